@@ -1,0 +1,109 @@
+package com.wm.hype.adapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.e_2;
+import com.app.hypefestival.R;
+import com.wm.hype.fragment.StagesFragment;
+import com.wm.hype.model.StagesListVo;
+
+import java.util.ArrayList;
+
+/**
+ * Lists stages with a one-letter header above the first row of each run of titles sharing an
+ * initial. The list must be sorted by title for the headers to group.
+ */
+public class StagesAdapter extends RecyclerView.Adapter {
+
+  private Bundle bundle = new Bundle();
+  private com.wm.hype.fragment.StagesFragment listener;
+  private ArrayList<StagesListVo> stages;
+  private String currentLetter;
+
+  public StagesAdapter(StagesFragment listener, ArrayList<StagesListVo> stages) {
+    this.listener = listener;
+    this.stages = stages;
+
+  }
+
+  private void onStageClick(StagesListVo vo, View v) {
+    listener.showStageDetail(vo.getStageToken());
+
+  }
+  @Override public int getItemCount() {
+    return stages.size();
+  }
+
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createItemHolder(parent, viewType);
+  }
+
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    bindItem((ViewHolder) holder, position);
+  }
+
+  /**
+   * currentLetter carries the initial of the last bound row from one call to the next. The header
+   * is therefore right only when rows bind in order from position 0, which always shows its header
+   * and resets the letter.
+   */
+  public void bindItem(ViewHolder holder, int position) {
+    final StagesListVo vo = stages.get(position);
+    // An empty title throws in substring. The catch leaves the header as the recycled view had it,
+    // and the rest of the binding still runs.
+    try {
+      // Show the letter header only when the first letter changes
+      if (position == 0) {
+        holder.alphabetView.setVisibility(View.VISIBLE);
+        currentLetter = vo.getTitle().substring(0, 1).toUpperCase();
+        holder.alphabetView.setText(currentLetter);
+      } else {
+        String initialChar = vo.getTitle().substring(0, 1).toUpperCase();
+        if (initialChar.equalsIgnoreCase(currentLetter)) {
+          holder.alphabetView.setVisibility(View.GONE);
+        } else {
+          currentLetter = initialChar;
+          holder.alphabetView.setVisibility(View.VISIBLE);
+          holder.alphabetView.setText(initialChar);
+        }
+      }
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    holder.nameView.setText(vo.getTitle());
+    e_2.a(listener).a(vo.getImageUrl())
+        .a(R.drawable.thumb1_default)
+        .a(holder.imageView);
+    // The captured vo sends this row's stage token to the fragment.
+    holder.rootLayout.setOnClickListener(v -> onStageClick(vo, v));
+  }
+
+  public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.stages_item_layout, parent, false);
+    return new ViewHolder(v);
+  }
+
+  public class ViewHolder extends RecyclerView.ViewHolder {
+
+    private TextView alphabetView;
+    private TextView nameView;
+    private ImageView imageView;
+    private LinearLayout rootLayout;
+
+    public ViewHolder(View itemView) {
+      super(itemView);
+      alphabetView = (TextView) itemView.findViewById(R.id.txt_alphabet_char);
+      nameView = (TextView) itemView.findViewById(R.id.txt_name);
+      imageView = (ImageView) itemView.findViewById(R.id.iv_defaultimage);
+      rootLayout = (LinearLayout) itemView.findViewById(R.id.linearlayout);
+    }
+  }
+}

@@ -1,0 +1,144 @@
+package com.wm.hype.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.e_2;
+import com.app.hypefestival.R;
+import com.wm.hype.fragment.VendorsFragment;
+import com.wm.hype.model.VendorsListVo;
+import com.wm.hype.util.VendorsFilter;
+
+import java.util.ArrayList;
+
+/**
+ * Vendor rows with letter headers, a favourite toggle and a type label. Filtering is handed to
+ * VendorsFilter, which gets both the list and this adapter.
+ */
+public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable {
+
+  private VendorsFilter filter;
+  private Context context;
+  private androidx.e.a.d listener;
+  private Bundle bundle = new Bundle();
+  public ArrayList<VendorsListVo> vendors;
+  private boolean favourite;
+
+  public VendorsAdapter2(Context context, VendorsFragment listener,
+      ArrayList<VendorsListVo> vendors) {
+    this.context = context;
+    this.vendors = vendors;
+    this.listener = listener;
+  }
+
+  private void onFavouriteClick(VendorsListVo vo, int position, View v) {
+    ((VendorsFragment) listener).toggleFavourite(vo, position);
+  }
+
+  /**
+   * The detail screen opens 400 ms after the tap. The captured vo keeps the token of the row that
+   * was tapped.
+   */
+  private void onVendorClick(VendorsListVo vo, View v) {
+    new Handler().postDelayed(new Runnable() {
+      @Override public void run() {
+        ((VendorsFragment) listener).showVendorDetail(vo.getVendorToken());
+      }
+    }, 400);
+  }
+
+  @Override public int getItemCount() {
+    return vendors.size();
+  }
+
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createItemHolder(parent, viewType);
+  }
+
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    bindItem((ViewHolder) holder, position);
+  }
+
+  public void bindItem(ViewHolder holder, int position) {
+    // Any exception, such as an empty vendor name, silently stops the rest of this row's binding.
+    // The recycled view then keeps its earlier text and listeners.
+    try {
+      final VendorsListVo vo = vendors.get(position);
+      if (vo.isFavourite()) {
+        holder.favouriteView.setImageResource(R.drawable.favorite1);
+      } else {
+        holder.favouriteView.setImageResource(R.drawable.favorite2);
+      }
+      favourite = vo.isFavourite();
+      // The header compares with the previous item rather than stored state, so bind order doesn't
+      // matter. Example: "Apple", "Avocado", "Bar" gives A shown, hidden, then B shown.
+      String currentFirstWord = vo.getVendorName().substring(0, 1).toUpperCase();
+      holder.alphabetView.setText(currentFirstWord);
+      if (position == 0) {
+        holder.alphabetView.setVisibility(View.VISIBLE);
+      } else {
+        String lastFirstWord = vendors.get(position - 1).getVendorName().substring(0, 1).toUpperCase();
+        holder.alphabetView.setVisibility(currentFirstWord.equals(lastFirstWord) ? View.GONE : View.VISIBLE);
+      }
+      // Types other than FOOD or ENTERTAINMENT leave typeView untouched, so a recycled row keeps
+      // its old label.
+      if (vo.getCategoryTypeValue().equalsIgnoreCase("FOOD")) {
+        holder.typeView.setText(context.getResources().getString(R.string.food));
+      } else if (vo.getCategoryTypeValue().equalsIgnoreCase("ENTERTAINMENT")) {
+        holder.typeView.setText(context.getResources().getString(R.string.entertainment));
+      }
+      holder.nameView.setText(vo.getVendorName());
+      e_2.b(context).a(vo.getImageUrl()).a(R.drawable.thumb1_default).a(holder.imageView);
+      holder.rootLayout.setOnClickListener(v -> onVendorClick(vo, v));
+      // The position is fixed at bind time and passed to toggleFavourite.
+      holder.favouriteView.setOnClickListener(v -> onFavouriteClick(vo, position, v));
+    } catch (Exception ex) {
+    }
+  }
+
+  public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    View v = LayoutInflater.from(context).inflate(R.layout.vendor_lineup_item_layout, parent, false);
+    return new ViewHolder(v);
+  }
+
+  /**
+   * The filter is built once, on the list held at the first call.
+   */
+  @Override public Filter getFilter() {
+    if (filter == null) {
+      filter = new VendorsFilter(vendors, this);
+    }
+    return filter;
+  }
+
+  public class ViewHolder extends RecyclerView.ViewHolder {
+
+    private TextView alphabetView;
+    private TextView nameView;
+    private ImageView imageView;
+    private RelativeLayout rootLayout;
+    private ImageView favouriteView;
+    private TextView typeView;
+
+    public ViewHolder(View itemView) {
+      super(itemView);
+      alphabetView = (TextView) itemView.findViewById(R.id.txt_alphabet_char);
+      nameView = (TextView) itemView.findViewById(R.id.txt_name);
+      imageView = (ImageView) itemView.findViewById(R.id.iv_defaultimage);
+      favouriteView = (ImageView) itemView.findViewById(R.id.iv_fav);
+      rootLayout = (RelativeLayout) itemView.findViewById(R.id.relativelayout);
+      typeView = (TextView) itemView.findViewById(R.id.txt_type);
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package com.wm.hype.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import com.app.hypefestival.R;
+import com.wm.hype.activity.BaseActivity;
+import com.wm.hype.network.ApiClient;
+
+public class BaseFragment extends androidx.e.a.d {
+
+
+    @Override
+    public void B() {
+
+        super.B();
+
+        // Requests started with this fragment are cancelled here, so subclasses that override B()
+        // must still call super.B().
+        ApiClient.cancelRequests(this);
+    }
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_base, container, false);
+    }
+
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onRefreshed() {
+    }
+
+    public void onLoading() {
+    }
+
+    public static void hideKeyboard(Activity activity) {
+
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        if (inputManager != null) {
+            inputManager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        }
+    }
+
+    /**
+     * The host must be a BaseActivity. The url is handed over under the "url" key without any
+     * checks.
+     */
+    public void openWebPage(String url) {
+
+        Bundle bundle =new Bundle();
+        androidx.e.a.d newFragment = new SocialFragment2();
+
+        bundle.putString("url", url);
+        newFragment.g(bundle);
+
+        ((BaseActivity)n()).onFragmentAttached(newFragment);
+
+    }
+}

@@ -1,0 +1,349 @@
+package com.wm.hype.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.hypefestival.R;
+import com.wm.hype.MyApplication;
+import com.wm.hype.activity.BaseActivity;
+import com.wm.hype.adapter.SchedulesFilterAdapter;
+import com.wm.hype.model.BaseVo;
+import com.wm.hype.model.SchedulesListVo;
+import com.wm.hype.model.SchedulesVo;
+import com.wm.hype.network.ApiClient;
+import com.wm.hype.network.ApiRequest;
+import com.wm.hype.util.AppPrefs;
+import com.wm.hype.util.DialogHelper;
+import com.wm.hype.views.RetryView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONObject;
+
+public class SchedulesFragment extends BaseFragment implements View.OnClickListener {
+
+    private ArrayList<SchedulesListVo> schedulesList = new ArrayList<>();
+    private SchedulesListVo tempSchedule = new SchedulesListVo();
+    private SchedulesVo schedules;
+    private RetryView retryView;
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private SchedulesFilterAdapter scheduleAdapter;
+    private ImageView searchIcon, closeSearchIcon;
+    private EditText searchEdit;
+    private TextView allTextView, day1TextView, day2TextView, day3TextView;
+    private TextView azTextView, stageTextView, timeTextView;
+    private View oneView, twoView, threeView, fourView;
+    private LinearLayout azLayout;
+
+    //fetch all schedules data from server
+    private void fetchSchedules(String day) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("sortingOrderType", "ASCENDING");
+            jsonObject.put("sortingColumn", "showname");
+            jsonObject.put("pageNo", "1");
+            jsonObject.put("pageSize", "500");
+            jsonObject.put("eventDaysTypeValue", day);
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("searchParameter", "");
+            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+            jsonObject.put("offset", MyApplication.getTimeZoneOffset());
+
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), SchedulesVo.parseType());
+
+            retryView.showLoading();
+
+            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/GetSchedulesList",
+                    request, response -> onSchedulesFetched(response), false);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //Bind views
+    private void bindViews(View view) {
+
+        allTextView = (TextView) view.findViewById(R.id.txt_alle_a_z);
+        day3TextView = (TextView) view.findViewById(R.id.txt_day3);
+        day2TextView = (TextView) view.findViewById(R.id.txt_day2);
+        day1TextView = (TextView) view.findViewById(R.id.txt_day1);
+        oneView = view.findViewById(R.id.one_view);
+        twoView = view.findViewById(R.id.two_view);
+        threeView = view.findViewById(R.id.three_view);
+        fourView = view.findViewById(R.id.four_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        searchIcon = view.findViewById(R.id.iv_search);
+        searchEdit = view.findViewById(R.id.et_search);
+        oneView.setVisibility(View.VISIBLE);
+        azLayout = (LinearLayout) view.findViewById(R.id.a_z_linearlayout_view);
+        closeSearchIcon = (ImageView) view.findViewById(R.id.close_search_view);
+        highlightDayTab(true, allTextView, oneView);
+
+        azTextView = (TextView) view.findViewById(R.id.txt_a_z);
+        stageTextView = (TextView) view.findViewById(R.id.txt_stage);
+        timeTextView = (TextView) view.findViewById(R.id.txt_time);
+
+        allTextView.setOnClickListener(this);
+        day3TextView.setOnClickListener(this);
+        day2TextView.setOnClickListener(this);
+        day1TextView.setOnClickListener(this);
+        searchIcon.setOnClickListener(this);
+        closeSearchIcon.setOnClickListener(this);
+
+        azTextView.setOnClickListener(this);
+        stageTextView.setOnClickListener(this);
+        timeTextView.setOnClickListener(this);
+        highlightSortTab(true, azTextView);
+
+    }
+
+    // hightlighting top day tabs
+    private void highlightDayTab(boolean flag, TextView allTextView, View oneView) {
+        if (flag) {
+            this.allTextView.setTextColor(o().getColor(R.color.colorWhite));
+            day1TextView.setTextColor(o().getColor(R.color.colorWhite));
+            day2TextView.setTextColor(o().getColor(R.color.colorWhite));
+            day3TextView.setTextColor(o().getColor(R.color.colorWhite));
+            this.oneView.setVisibility(View.INVISIBLE);
+            this.twoView.setVisibility(View.INVISIBLE);
+            this.threeView.setVisibility(View.INVISIBLE);
+            this.fourView.setVisibility(View.INVISIBLE);
+        }
+        allTextView.setTextColor(o().getColor(R.color.colorWhite));
+        oneView.setVisibility(View.VISIBLE);
+    }
+
+    // Hightlights a-z layout tabs
+    private void highlightSortTab(boolean flag, TextView aa_z) {
+        if (flag) {
+            azTextView.setBackgroundColor(o().getColor(R.color.home_unselect_color));
+            timeTextView.setBackgroundColor(o().getColor(R.color.home_unselect_color));
+            stageTextView.setBackgroundColor(o().getColor(R.color.home_unselect_color));
+        }
+        aa_z.setBackgroundColor(o().getColor(R.color.home_select_color));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_schedules, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity) n()).setProgressVisible(true);
+        j().getInt("position");
+        bindViews(y());
+        tempSchedule.getContext(n());
+        AppPrefs.setSortType(n(), 1);
+        //initialize/fetch server data
+        schedulesList.clear();
+        retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), () -> loadAllSchedules());
+        fetchSchedules("ALL");
+        setupLayoutManager();
+        setupAdapter();
+        setupSearch();
+    }
+
+    //serach functionfors schdule data
+    private void setupSearch() {
+
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                scheduleAdapter.getFilter().filter(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onLoading() {
+        super.onLoading();
+        Collections.sort(schedulesList, SchedulesListVo.schedules);
+        scheduleAdapter.notifyDataSetChanged();
+    }
+
+    //setup adapter related fetched data
+    private void setupAdapter() {
+
+        scheduleAdapter = new SchedulesFilterAdapter(this, schedulesList);
+        recyclerView.setAdapter(scheduleAdapter);
+    }
+
+    //setup layout for schedule data
+    @SuppressLint("WrongConstant")
+    private void setupLayoutManager() {
+
+        layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+
+
+    private void loadAllSchedules() {
+        fetchSchedules("ALL");
+    }
+
+    private void onSchedulesFetched(BaseVo response) {
+        showSchedules(response);
+    }
+
+    //api fetching complete response
+    private void showSchedules(BaseVo response) {
+        retryView.hide();
+        if (response.isOK()) {
+            try {
+                schedulesList.clear();
+                schedules = (SchedulesVo) response.getData();
+                schedulesList.addAll(schedules.getSchedulesListVos());
+                Collections.sort(schedulesList, SchedulesListVo.schedules);
+                scheduleAdapter.notifyDataSetChanged();
+                if (scheduleAdapter.getItemCount() == 0) {
+                    retryView.showEmpty(a(R.string.no_data_available));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            retryView.showError(response.getMessage());
+        }
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        String day = "ALL";
+        switch (v.getId()) {
+            case R.id.txt_alle_a_z:
+                highlightDayTab(true, allTextView, oneView);
+                day = "ALL";
+                fetchSchedules(day);
+                break;
+            case R.id.txt_day3:
+                day = "DAYS3";
+                highlightDayTab(true, day3TextView, fourView);
+                fetchSchedules(day);
+                break;
+            case R.id.txt_day2:
+                day = "DAYS2";
+                highlightDayTab(true, day2TextView, threeView);
+                fetchSchedules(day);
+                break;
+            case R.id.txt_day1:
+                day = "DAYS1";
+                highlightDayTab(true, day1TextView, twoView);
+                fetchSchedules(day);
+                break;
+            case R.id.iv_search:
+                searchEdit.setVisibility(View.VISIBLE);
+                azLayout.setVisibility(View.GONE);
+                try {
+                    hideKeyboard(n());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.close_search_view:
+                azLayout.setVisibility(View.VISIBLE);
+                searchEdit.setVisibility(View.GONE);
+                break;
+            case R.id.txt_a_z:
+                highlightSortTab(true, azTextView);
+                AppPrefs.setSortType(n(), 1);
+                onLoading();
+                onShow();
+                break;
+            case R.id.txt_time:
+                highlightSortTab(true, timeTextView);
+                AppPrefs.setSortType(n(), 2);
+                onLoading();
+                onHide();
+                break;
+            case R.id.txt_stage:
+                highlightSortTab(true, stageTextView);
+                AppPrefs.setSortType(n(), 3);
+                onLoading();
+                onRefreshed();
+                break;
+
+        }
+    }
+
+    //api to add or remove a favourite schedule for the user
+    public void setFavourite(SchedulesListVo model, final int position) {
+        try {
+
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("showToken", model.getShowToken());
+            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
+
+            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/SetFavouriteSchedules",
+                    request, response -> onFavouriteResult(position, model, response));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    private void onFavouriteResult(int position, SchedulesListVo model, BaseVo response) {
+        try {
+            String msg;
+            androidx.e.a.e context;
+            if (response.isOK()) {
+                schedulesList.get(position).setShowFavourite(!model.isShowFavourite());
+                scheduleAdapter.notifyItemChanged(position);
+                scheduleAdapter.notifyDataSetChanged();
+                if (response.getMessage().equalsIgnoreCase("Schedule successfully removed from your favourite list")) {
+                    DialogHelper.showAlert(n(), o().getString(R.string.success_remove_fav));
+                } else {
+                    DialogHelper.showAlert(n(), o().getString(R.string.success_fav));
+                }
+
+            } else {
+                context = n();
+                msg = response.getMessage();
+                DialogHelper.showAlert(context, msg);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

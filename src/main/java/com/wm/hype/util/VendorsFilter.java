@@ -1,0 +1,56 @@
+package com.wm.hype.util;
+
+import android.widget.Filter;
+
+import com.wm.hype.adapter.VendorsAdapter2;
+import com.wm.hype.model.VendorsListVo;
+
+import java.util.ArrayList;
+
+public class VendorsFilter extends Filter {
+
+    ArrayList<VendorsListVo> items;
+    VendorsAdapter2 adapter;
+
+    public VendorsFilter(ArrayList<VendorsListVo> items, VendorsAdapter2 adapter){
+        this.adapter = adapter;
+        this.items = items;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults results = new FilterResults();
+        if(constraint != null && constraint.length() > 0){
+
+            //CHANGE TO UPPER
+            constraint = constraint.toString().toUpperCase();
+            ArrayList<VendorsListVo> filteredItems = new ArrayList<VendorsListVo>();
+
+            for (int i = 0, l = items.size(); i < l; i++) {
+                String nameItem = items.get(i).getVendorName();
+                if (nameItem.toUpperCase().contains(constraint))
+                    filteredItems.add(items.get(i));
+            }
+
+            results.count = filteredItems.size();
+            results.values = filteredItems;
+
+        }else{
+            // An empty or null constraint hands back the original list itself, not a copy.
+            results.count = items.size();
+            results.values = items;
+        }
+
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+
+        adapter.vendors = (ArrayList<VendorsListVo>) results.values;
+        adapter.refresh();
+
+    }
+
+
+}
