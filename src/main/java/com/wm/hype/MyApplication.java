@@ -66,7 +66,7 @@ public class MyApplication extends Application {
 
         try {
             // Failures here are printed and swallowed so application startup continues.
-            androidx.j.a_2.a(this);
+            androidx.multidex.MultiDex.install(this);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ import okhttp3.Response;
 public class ApiClient {
 
     public static final MediaType JSON_MEDIA_TYPE =
-            MediaType.a("application/json; charset=utf-8");
+            MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Created on first use and then shared by all requests, so OkHttp can reuse its connection
@@ -65,7 +65,7 @@ public class ApiClient {
     /**
      * Same as the Activity overload, keyed by the class name of the given object.
      */
-    public static void cancelRequests(androidx.e.a.d fragment) {
+    public static void cancelRequests(androidx.fragment.app.Fragment fragment) {
         String key = getCanonicalName(fragment);
         CallRegistry.getInstance().cancelAll(key);
     }
@@ -115,7 +115,7 @@ public class ApiClient {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                if (call.c()) {
+                if (call.isCanceled()) {
                     logDebug("call canceled by user");
                     // cancel requested
                     return;
@@ -144,14 +144,14 @@ public class ApiClient {
                 // The finally block dismisses the dialog and removes the registry entry whatever
                 // the outcome, including a parse failure.
                 try {
-                    if (call.c()) {
+                    if (call.isCanceled()) {
                         logDebug("call canceled by user");
                         // cancel requested
                     } else {
 
                         final BaseVo resp;
-                        if (response.c()) {
-                            String bodyStr = response.g().e();
+                        if (response.isSuccessful()) {
+                            String bodyStr = response.body().string();
                             logDebug("resp_body- " + bodyStr);
 
                             // Gson returns null for an empty body, so the callback can receive
@@ -159,8 +159,8 @@ public class ApiClient {
                             // in the parse-error branch below.
                             resp = parseResponse(bodyStr, request.getResponseType());
                         } else {
-                            logDebug("resp_body- " + response.d());
-                            resp = BaseVo.error(response.d());
+                            logDebug("resp_body- " + response.message());
+                            resp = BaseVo.error(response.message());
                         }
 
                         deliverResult(resp, callback);
@@ -198,7 +198,7 @@ public class ApiClient {
             for (HeaderEntry header : headers) {
                 // OkHttp rejects header values containing line breaks, so newlines are stripped
                 // first.
-                requestBuilder.b(header.name, header.value.replace("\n",""));
+                requestBuilder.addHeader(header.name, header.value.replace("\n",""));
             }
         }
     }
@@ -216,9 +216,9 @@ public class ApiClient {
 
         // method 3: multipart form-data request with fields and files
         if (3 == request.getMethod()) {
-            req.a(url);
+            req.url(url);
             logDebug("req_post_m_url- " + url);
-            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (request.hasFields()) {
                 for (FormField field : request.getFields()) {
                     multipartBuilder.addFormDataPart(field.name, field.value);
@@ -230,23 +230,23 @@ public class ApiClient {
                 for (MultipartFile file : request.getFiles()) {
                     // filePath wins over bytes. A file with neither is skipped without error.
                     if (file.filePath != null) {
-                        multipartBuilder.addFormDataPart(file.name, file.fileName, RequestBody.create(MultipartBody.e, new File(file.filePath)));
+                        multipartBuilder.addFormDataPart(file.name, file.fileName, RequestBody.create(MultipartBody.FORM, new File(file.filePath)));
                         logDebug("req_post_m_file- "+file.filePath);
                     } else if (file.bytes != null) {
-                        multipartBuilder.addFormDataPart(file.name, file.fileName, RequestBody.create(MultipartBody.e, file.bytes));
+                        multipartBuilder.addFormDataPart(file.name, file.fileName, RequestBody.create(MultipartBody.FORM, file.bytes));
                         logDebug("req_post_m_file_bytes- "+file.bytes.toString());
                     }
                 }
             }
 
-            req.a(multipartBuilder.build());
+            req.post(multipartBuilder.build());
 
         } else if (2 == request.getMethod()
                 || 5 == request.getMethod()
                 || 4 == request.getMethod()
                 || 6 == request.getMethod()) {
             // include url and request body for methods with body
-            req.a(url);
+            req.url(url);
             logDebug("req_url- " + url);
 
             RequestBody body;
@@ -254,7 +254,7 @@ public class ApiClient {
             if (request.hasFields()) {
                 FormBody.Builder form = new FormBody.Builder();
                 for (FormField field : request.getFields()) {
-                    form.a(field.name, field.value);
+                    form.add(field.name, field.value);
                 }
                 body = form.build();
                 logDebug("req_kv- " + body.toString());
@@ -269,35 +269,35 @@ public class ApiClient {
                     logDebug("req_json- " + request.getJsonBody());
                 }
             }
-            // Code 2 is the one createJsonRequest uses.
+            // Code 2 is the one create uses.
             if (2 == request.getMethod()) {
-                req.a(body);
+                req.post(body);
             } else if (5 == request.getMethod()) {
-                req.c(body);
+                req.put(body);
             } else if (4 == request.getMethod()) {
-                req.b(body);
+                req.delete(body);
             } else if (6 == request.getMethod()) {
-                req.d(body);
+                req.patch(body);
             }
 
         } else if (1 == request.getMethod()) {
             // Without fields the URL is used unchanged.
             if (request.hasFields()) {
-                HttpUrl httpBUrl = HttpUrl.e(url);
-                HttpUrl.Builder url2 = httpBUrl.n();
+                HttpUrl httpBUrl = HttpUrl.parse(url);
+                HttpUrl.Builder url2 = httpBUrl.newBuilder();
                 for (FormField field : request.getFields()) {
-                    url2.a(field.name, field.value);
+                    url2.addQueryParameter(field.name, field.value);
                 }
                 // add as query parameters
-                url = url2.c().toString();
+                url = url2.build().toString();
             }
-            req.a(url);
+            req.url(url);
             logDebug("req_get_url- " + url);
         } else {
             return null;
         }
 
-        return req.a();
+        return req.build();
     }
 
     private static OkHttpClient getHttpClient() {
@@ -305,9 +305,9 @@ public class ApiClient {
         // client.
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder()
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .a(30, TimeUnit.SECONDS).a();
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS).build();
         }
         return httpClient;
     }

@@ -39,7 +39,7 @@ public class ApiRequest {
     /**
      * create json api request
      */
-    public static ApiRequest createJsonRequest(String jsonBody, Type responseType) {
+    public static ApiRequest create(String jsonBody, Type responseType) {
         return new ApiRequest(2, jsonBody, responseType);
     }
 

@@ -61,7 +61,7 @@ public class CallRegistry {
             try {
                 Collection<okhttp3.Call> calls = map.values();
                 for (okhttp3.Call call : calls) {
-                    call.b();
+                    call.cancel();
                 }
             } catch (Exception e) {
                 logTagEvent(e.getLocalizedMessage());

@@ -11,7 +11,7 @@ public class JsonUtil {
     private static Gson createGson() {
 
         GsonBuilder builder = new GsonBuilder();
-        Gson gson = builder.a();
+        Gson gson = builder.create();
         return gson;
 
     }

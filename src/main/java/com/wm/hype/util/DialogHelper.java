@@ -22,10 +22,10 @@ public class DialogHelper {
         }
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .b(message)
-                    .a(false)
-                    .a(context.getString(R.string.OK), (dialog, id) -> onOkClicked(dialog, id));
-            AlertDialog dialog = builder.b();
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton(context.getString(R.string.OK), (dialog, id) -> onOkClicked(dialog, id));
+            AlertDialog dialog = builder.create();
             dialog.show();
         } catch (WindowManager.BadTokenException | IllegalArgumentException ignored) {
         }
