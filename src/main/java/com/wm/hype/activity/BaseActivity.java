@@ -151,7 +151,7 @@ public class BaseActivity extends AppCompatActivity {
   protected void onErrorCode(int code) {
   }
 
-  public void onFragmentAttached(androidx.e.a.d fragment) {
+  public void onFragmentAttached(androidx.fragment.app.Fragment fragment) {
   }
 
   public void relaunchDashboard(String page) {

@@ -20,8 +20,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.e.a.i;
-import androidx.e.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +84,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     private com.github.a.a.a_2 networkMonitor;
     private View drawerPanel;
     private boolean firstLaunch, toolbarExpanded;
-    i fragmentManager = k();
+    FragmentManager fragmentManager = getSupportFragmentManager();
 
 
     private DrawerItem createDrawerItem(String name, int resourceId) {
@@ -93,10 +93,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         return item;
     }
 
-    private class BackStackListener implements i.b_2 {
+    private class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 
         @Override
-        public void a() {
+        public void onBackStackChanged() {
             if (fragmentManager != null) {
                 selectFragmentPosition(findVisibleFragment());
             }
@@ -126,7 +126,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
 
     private void handleFavouritesResponse(BaseVo baseVo) {
-        retryLayoutHelper.hide();
+        retryLayoutHelper.hideProgress();
         if (baseVo.isOK()) {
             try {
                 DrawerFavouritesVo drawerFavouritesVo = (DrawerFavouritesVo) baseVo.getData();
@@ -145,7 +145,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 refreshFavouritesAdapter();
-                if (favouritesAdapter.a() == 0) {
+                if (favouritesAdapter.getItemCount() == 0) {
                     recyclerView.setVisibility(View.GONE);
                     retryLayoutHelper.showEmptyMessage(getString(R.string.no_data_available));
                 }
@@ -179,10 +179,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         handleFavouritesResponse(baseVo);
     }
 
-    private void selectFragmentPosition(androidx.e.a.d currentFragment) {
+    private void selectFragmentPosition(androidx.fragment.app.Fragment currentFragment) {
         if (currentFragment != null) {
             try {
-                selectDrawerItem(currentFragment.j().getInt("position"));
+                selectDrawerItem(currentFragment.getArguments().getInt("position"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -200,8 +200,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     private void setupDrawerToggle() {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 try {
                     DialogHelper.KeyboardHelper.hideKeyboard(DashBoardActivity.this);
                 } catch (Exception e) {
@@ -214,8 +214,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 feedImage.setVisibility(View.VISIBLE);
                 if (toolbarExpanded)
                     logoImage.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     logoImage.setVisibility(View.INVISIBLE);
             }
         };
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     private void populateDrawerItems() {
@@ -274,8 +274,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     private void setupAdapters() {
         drawerAdapter = new DrawerAdapter(drawerItems, this);
         drawerRecycler.setAdapter(drawerAdapter);
-        drawerRecycler.a(new ItemSpacingDecoration(getApplicationContext()));
-        recyclerView.a(new ItemSpacingDecoration(getApplicationContext()));
+        drawerRecycler.addItemDecoration(new ItemSpacingDecoration(getApplicationContext()));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getApplicationContext()));
     }
 
     private void refreshFavouritesAdapter() {
@@ -284,7 +284,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 favouritesAdapter = new FavouritesAdapter(this, professionals, vendors, schedules);
                 recyclerView.setAdapter(favouritesAdapter);
             } else {
-                favouritesAdapter.c();
+                favouritesAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("userToken", AppPrefs.getUserToken(this));
             jsonObject.put("offset", MyApplication.getTimeZoneOffset());
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), DrawerFavouritesVo.parseType());
-            if (favouritesAdapter == null || favouritesAdapter.a() == 0) {
+            if (favouritesAdapter == null || favouritesAdapter.getItemCount() == 0) {
                 retryLayoutHelper.showProgress();
             }
             ApiClient.execute(this, "http://api.eventapp.example/Services.svc/GetFavouritesList", apiRequest,
@@ -308,9 +308,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private androidx.e.a.d findVisibleFragment() {
-        for (androidx.e.a.d fragment : fragmentManager.e()) {
-            if (fragment != null && fragment.u()) {
+    private androidx.fragment.app.Fragment findVisibleFragment() {
+        for (androidx.fragment.app.Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment;
             }
         }
@@ -335,24 +335,24 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public void openProfessionalFragment(Context context, String productToken) {
         if (!(currentFragment instanceof ArtistDetailFragment)) {
             Bundle bundle = new Bundle();
-            androidx.e.a.d fragment = new ArtistDetailFragment();
-            drawerLayout.f(Gravity.END);
+            androidx.fragment.app.Fragment fragment = new ArtistDetailFragment();
+            drawerLayout.closeDrawer(Gravity.END);
             bundle.putString("ptoken", productToken);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             onFragmentAttached(fragment);
         } else
-            drawerLayout.f(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.END);
     }
 
     public void showRemoveConfirmation(String title, String token, int position, int type) {
         new AlertDialog.Builder(this)
-                .b(getString(R.string.successfully_remove) + " " + title + " " + getString(R.string.from_favourite_list))
-                .b(getString(R.string.cancel), (dialog, d) -> {
+                .setMessage(getString(R.string.successfully_remove) + " " + title + " " + getString(R.string.from_favourite_list))
+                .setNegativeButton(getString(R.string.cancel), (dialog, d) -> {
                     dismissDialog(dialog, d);
-                }).a(getString(R.string.OK),
+                }).setPositiveButton(getString(R.string.OK),
                 (dialog, d) -> {
                     confirmRemoveFavourite(token, position, type, dialog, d);
-                }).c();
+                }).show();
     }
 
     public void removeFavouriteRequest(String url, String key, String value, int position) {
@@ -396,23 +396,23 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFragmentAttached(androidx.e.a.d fr) {
+    public void onFragmentAttached(androidx.fragment.app.Fragment fr) {
         currentFragment = (BaseFragment) fr;
         try {
             String backStateName = fr.getClass().getName();
             //fragment not in back stack, create it.
-            if (!fragmentManager.a(backStateName, 0)) {
+            if (!fragmentManager.popBackStackImmediate(backStateName, 0)) {
                 try {
-                    o ft = fragmentManager.a();
-                    if (k().d() == 0) {
-                        ft.b(R.id.frame_layout, fr);
-                        ft.a(backStateName);
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                        ft.replace(R.id.frame_layout, fr);
+                        ft.addToBackStack(backStateName);
                     } else {
-                        ft.a(R.anim.slide_in_left, R.anim.silde_out_left, R.anim.slide_right_out, R.anim.slide_right_in);
-                        ft.b(R.id.frame_layout, fr);
-                        ft.a(backStateName);
+                        ft.setCustomAnimations(R.anim.slide_in_left, R.anim.silde_out_left, R.anim.slide_right_out, R.anim.slide_right_in);
+                        ft.replace(R.id.frame_layout, fr);
+                        ft.addToBackStack(backStateName);
                     }
-                    ft.c();
+                    ft.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -424,7 +424,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void selectMenuPosition(int position) {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         new Handler().postDelayed(() -> {
             showFragmentAt(position);
         }, 250);
@@ -432,10 +432,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
     public void openVendorFragment(String vendorToken) {
         Bundle bundle = new Bundle();
-        androidx.e.a.d fragment = new VendorDetailFragment();
-        drawerLayout.f(Gravity.END);
+        androidx.fragment.app.Fragment fragment = new VendorDetailFragment();
+        drawerLayout.closeDrawer(Gravity.END);
         bundle.putString("vtoken", vendorToken);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         onFragmentAttached(fragment);
     }
 
@@ -514,7 +514,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             default:
                 return;
         }
-        currentFragment.g(bundle);
+        currentFragment.setArguments(bundle);
         onFragmentAttached(currentFragment);
     }
 
@@ -533,15 +533,15 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             if (currentFragment instanceof ArtistDetailFragment) {
                 profFrag = true;
             }
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.f(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
                 return;
             }
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
                 return;
             }
-            if (k().d() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 
                 finish();
 
@@ -560,13 +560,13 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.iv_logo:
-                for (int i = 0; i < k().d() - 1; i++) {
-                    k().b();
+                for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount() - 1; i++) {
+                    getSupportFragmentManager().popBackStack();
                 }
                 currentFragment = new DashboardFragment();
                 break;
             case R.id.iv_feed:
-                drawerLayout.e(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
                 logoImage.setVisibility(View.INVISIBLE);
                 feedImage.setVisibility(View.INVISIBLE);
                 onRefresh();
@@ -580,10 +580,10 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     logoImage.setVisibility(View.VISIBLE);
                 else
                     logoImage.setVisibility(View.INVISIBLE);
-                drawerLayout.f(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
                 break;
             case R.id.menuLeft:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
         }
     }
@@ -608,11 +608,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 currentFragment = new NotificationFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
-        currentFragment.g(bundle);
+        currentFragment.setArguments(bundle);
         onFragmentAttached(currentFragment);
         if (fragmentManager != null)
-            fragmentManager.a(new BackStackListener());
-        FirebaseCrash.a(new Exception("new version app"));
+            fragmentManager.addOnBackStackChangedListener(new BackStackListener());
+        FirebaseCrash.report(new Exception("new version app"));
 
         onNewIntent(getIntent());
 
@@ -631,7 +631,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             currentFragment = new NotificationFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", 11);
-            currentFragment.g(bundle);
+            currentFragment.setArguments(bundle);
             onFragmentAttached(currentFragment);
         }
         if (intent.hasExtra("REFRESH_DASHBOARD")) {

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.e_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.app.hypefestival.R;
 import com.wm.hype.debug.DebugLog;
 import com.wm.hype.model.BaseVo;
@@ -53,7 +53,7 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
     private RelativeLayout rootLayout;
 
     private void handleMapResponse(BaseVo response) {
-        retryLayout.hide();
+        retryLayout.hideProgress();
         if (response.isOK()) {
             try {
                 mapInfo = (ImageMapVo) response.getData();
@@ -82,12 +82,12 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
     }
 
     private void loadMapImage(ImageMapVo body) {
-        e_2
-                .b(getApplicationContext())
-                .a(body.getMapImageUrl())
-                .a(new d<String, com.a.a.d.d.b.b_2>() {
+        Glide
+                .with(getApplicationContext())
+                .load(body.getMapImageUrl())
+                .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         imageWidth = resource.getIntrinsicWidth();
                         imageHeight = resource.getIntrinsicHeight();
                         logDebug("glide wxh- " + imageWidth + ":" + imageHeight);
@@ -96,15 +96,15 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         retryLayout.showError(getString(R.string.something_went_wrong));
                         return false;
                     }
 
                 })
-                .a(R.drawable.image_default)
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(mapImage);
+                .placeholder(R.drawable.image_default)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(mapImage);
     }
 
     private void logDebug(String txt) {
@@ -131,7 +131,7 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(EventMapImageActivity.this));
             ApiRequest requestBody = ApiRequest.create(jsonObject.toString(), ImageMapVo.parseType());
-            retryLayout.showLoading();
+            retryLayout.showProgress();
             ApiClient.execute(EventMapImageActivity.this, "http://backend.example/Services.svc/GetEventMapImage", requestBody, response -> {
                 onMapImageResponse(response);
             }, false);

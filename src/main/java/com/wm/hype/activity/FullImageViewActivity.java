@@ -36,18 +36,18 @@ public class FullImageViewActivity extends BaseActivity implements View.OnClickL
             pager.setAdapter(pagerAdapter);
             countLabel.setVisibility(imageUrls.size() > 1 ? View.VISIBLE : View.GONE);
             countLabel.setText("1/" + imageUrls.size());
-            pager.a(new ViewPager.f() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     countLabel.setText(position + 1 + "/" + imageUrls.size());
                 }
 
                 @Override
-                public void a(int position, float offset, int offsetPixels) {
+                public void onPageScrolled(int position, float offset, int offsetPixels) {
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 

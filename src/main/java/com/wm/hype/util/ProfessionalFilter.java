@@ -46,8 +46,8 @@ public class ProfessionalFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
-        adapter.items = (ArrayList<ProfessionalListVo>) results.values;
-        adapter.refresh();
+        adapter.professionals = (ArrayList<ProfessionalListVo>) results.values;
+        adapter.notifyDataSetChanged();
 
     }
 

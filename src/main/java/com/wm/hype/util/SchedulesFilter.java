@@ -47,7 +47,7 @@ public class SchedulesFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
         adapter.schedules = (ArrayList<SchedulesListVo>) results.values;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -48,7 +48,7 @@ public class VendorsFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
         adapter.vendors = (ArrayList<VendorsListVo>) results.values;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
     }
 
