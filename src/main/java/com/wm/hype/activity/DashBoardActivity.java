@@ -190,7 +190,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void selectDrawerItem(int drawerPosition) {
-        drawerAdapter.setSelectedPosition(drawerPosition);
+        drawerAdapter.setSelected(drawerPosition);
     }
 
     private void showFragmentAt(int pos) {
