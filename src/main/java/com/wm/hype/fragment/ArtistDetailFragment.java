@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.MyApplication;
 import com.wm.hype.activity.BaseActivity;
@@ -75,7 +75,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     // Cycles through the attachment images with a fade-in, one image every 5 seconds.
     private  void startSlideshow() {
 
-        // With no images the handler is never created. That is why B() checks it for null before
+        // With no images the handler is never created. That is why onDestroyView() checks it for null before
         // removing callbacks.
         if(imageUrls.isEmpty()){
 
@@ -87,7 +87,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             // Every call starts from the first image.
             slideIndex = 0;
             try {
-                fadeAnimation = AnimationUtils.loadAnimation(n(), R.anim.fadein);
+                fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fadein);
                 slideshowHandler = new Handler();
                 slideshowRunnable = new Runnable() {
                     public void run() {
@@ -97,12 +97,12 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                         if (slideIndex == imageUrls.size())
                             return;
 
-                        // When n() returns null the image is skipped, but the index still
+                        // When getActivity() returns null the image is skipped, but the index still
                         // advances, so that slide is lost.
-                        if (n() != null) {
+                        if (getActivity() != null) {
 
-                            e_2
-                                    .a(n()).a(imageUrls.get(slideIndex)).a(R.drawable.image_default).d().a(artistImages);
+                            Glide
+                                    .with(getActivity()).load(imageUrls.get(slideIndex)).placeholder(R.drawable.image_default).dontAnimate().into(artistImages);
 
                             artistImages.startAnimation(fadeAnimation);
 
@@ -188,7 +188,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
      */
     private void onDetailResponse(BaseVo baseVo) {
 
-        retryView.hideLoading();
+        retryView.hideProgress();
 
         if (baseVo.isOK()) {
 
@@ -228,13 +228,13 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             isFavourite = professional2.isFavourite();
             setFavouriteIcon(isFavourite);
 
-            e_2
-                    .a(n()).a(professional2.getImageUrl()).a(R.drawable.image_default).a(artistImage);
+            Glide
+                    .with(getActivity()).load(professional2.getImageUrl()).placeholder(R.drawable.image_default).into(artistImage);
 
             // A type that matches the ARTISTS1 string, ignoring case, shows the localized artist
             // label. Any other value is shown as the server sends it.
-            if (professional2.getProfessionalTypeValue().equalsIgnoreCase(a(R.string.ARTISTS1))) {
-                typeText.setText(a(R.string.artist));
+            if (professional2.getProfessionalTypeValue().equalsIgnoreCase(getString(R.string.ARTISTS1))) {
+                typeText.setText(getString(R.string.artist));
             } else {
                 typeText.setText(professional2.getProfessionalTypeValue());
             }
@@ -247,7 +247,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
                 dateView.setVisibility(View.VISIBLE);
 
-                String[] date = DateUtils.formatDisplay(professional2.getShowDateValue(), false, AppPrefs.getLanguage(n()));
+                String[] date = DateUtils.formatDisplay(professional2.getShowDateValue(), false, AppPrefs.getLanguage(getActivity()));
                 dateText.setText(date[0]);
                 timeText.setText(date[1]);
 
@@ -366,11 +366,11 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
                 if (isFavourite) {
 
-                    DialogHelper.showAlert(n(),o().getString(R.string.success_fav));
+                    DialogHelper.showAlert(getActivity(),getResources().getString(R.string.success_fav));
 
                 }else {
 
-                    DialogHelper.showAlert(n(),o().getString(R.string.success_remove_fav));
+                    DialogHelper.showAlert(getActivity(),getResources().getString(R.string.success_remove_fav));
                 }
 
 
@@ -378,7 +378,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                 e.printStackTrace();
             }
         } else {
-            DialogHelper.showAlert(n(),baseVo.getMessage());
+            DialogHelper.showAlert(getActivity(),baseVo.getMessage());
 
         }
 
@@ -394,11 +394,11 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
             JSONObject jObject = new JSONObject();
             jObject.put("professionalToken", professionalToken);
-            jObject.put("userToken", AppPrefs.getUserToken(n()));
+            jObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             ApiRequest request = ApiRequest.create(jObject.toString(), BaseVo.class);
 
-            ApiClient.execute(n(), "https://backend.events.example/EventServices.svc/FavouriteProfessional", request, this::onFavouriteResult, false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/FavouriteProfessional", request, this::onFavouriteResult, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,16 +429,16 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
             JSONObject jObject = new JSONObject();
             jObject.put("professionalToken", professionalToken);
-            jObject.put("userToken", AppPrefs.getUserToken(n()));
+            jObject.put("userToken", AppPrefs.getUserToken(getActivity()));
             jObject.put("offset", MyApplication.getOffset());
             Log.d("offset", MyApplication.getOffset());
-            jObject.put("languageTypeValue", AppPrefs.getLanguage(n()));
+            jObject.put("languageTypeValue", AppPrefs.getLanguage(getActivity()));
 
             ApiRequest request = ApiRequest.create(jObject.toString(), ProfessionalVo.parseType());
 
-            retryView.showLoading();
+            retryView.showProgress();
 
-            ApiClient.execute(n(), "https://backend.events.example/EventServices.svc/GetProfessionalDetails", request, this::onDetailResult, false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/GetProfessionalDetails", request, this::onDetailResult, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,31 +450,31 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
         String thumbnailUrl = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
 
-        e_2
-                .a(n())
-                .a(thumbnailUrl)
-                .a(youtubeThumb1);
+        Glide
+                .with(getActivity())
+                .load(thumbnailUrl)
+                .into(youtubeThumb1);
     }
 
     private void loadYoutubeThumb2(String videoId) {
 
         String thumbnailUrl = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
 
-        e_2
-                .a(n())
-                .a(thumbnailUrl)
-                .a(youtubeThumb2);
+        Glide
+                .with(getActivity())
+                .load(thumbnailUrl)
+                .into(youtubeThumb2);
     }
 
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void B() {
+    public void onDestroyView() {
         try {
             // Removing the pending runnable stops further slideshow steps. The handler is null
             // when there were no images or the details never arrived.
@@ -485,20 +485,20 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
             e.printStackTrace();
         }
-        // BaseFragment.B() also cancels the requests started with this fragment.
-        super.B();
+        // BaseFragment.onDestroyView() also cancels the requests started with this fragment.
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity)n()).setProgressVisible(true);
+        ((BaseActivity)getActivity()).setProgressVisible(true);
 
         return inflater.inflate(R.layout.fragment_artists_detail, container, false);
     }
 
 
-    androidx.appcompat.app.d dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     /**
      * The dialog is kept in a field because openScheduleScreen dismisses it.
      */
@@ -506,18 +506,18 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
         try {
 
-            androidx.appcompat.app.d.a_2 builder = new androidx.appcompat.app.d.a_2(n());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
-            View view = LayoutInflater.from(n()).inflate(R.layout.fragment_artists_all_show,null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_artists_all_show,null);
 
-            builder.b (view);
-            dialog = builder.b();
+            builder.setView (view);
+            dialog = builder.create();
             dialog.show();
             dialog.setCancelable(true);
 
             RecyclerView recyclerView= dialog.findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-            recyclerView.a(new ItemSpacingDecoration(n()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
             ScheduleAdapter scheduleAdapter=new ScheduleAdapter(ArtistDetailFragment.this,professional.getSchedulesList());
             recyclerView.setAdapter(scheduleAdapter);
 
@@ -528,8 +528,8 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
     /**
      * Valid only after showAllShowsDialog has created the dialog, since the dialog field is used
@@ -538,33 +538,33 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     public void openScheduleScreen(String scheduleToken) {
 
         Bundle bundle =new Bundle();
-        androidx.e.a.d newFragment = new StageDetailFragment();
+        androidx.fragment.app.Fragment newFragment = new StageDetailFragment();
         bundle.putString("stoken", scheduleToken);
-        newFragment.g(bundle);
+        newFragment.setArguments(bundle);
         dialog.dismiss();
-        ((BaseActivity)n()).onFragmentAttached(newFragment);
+        ((BaseActivity)getActivity()).onFragmentAttached(newFragment);
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        View view = y();
+        View view = getView();
         // The arguments must carry "ptoken"; it is read without a null check.
-        arguments = j();
+        arguments = getArguments();
         professionalToken = arguments.getString("ptoken");
         // Views are bound before the retry view is created and the request is sent, because the
         // response handlers write to those views.
         bindViews(view);
 
-        retryView = new RetryView(view.findViewById(R.id.retry_layout), n(), this::reload);
+        retryView = new RetryView(view.findViewById(R.id.retry_layout), getActivity(), this::reload);
         retryView.setBackgroundColor(-1);
 
         requestDetails();
 
         // This cast requires the host to be a DashBoardActivity.
-        dashboardActivity = ((DashBoardActivity) n());
+        dashboardActivity = ((DashBoardActivity) getActivity());
 
     }
 
@@ -576,18 +576,18 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
         Intent intent = null;
         switch (v.getId()) {
             case R.id.txt_view_all_artists:
-                androidx.e.a.d lineUpFragment = new ArtistLineUpFragment();
+                androidx.fragment.app.Fragment lineUpFragment = new ArtistLineUpFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 1);
-                lineUpFragment.g(bundle);
-                ((BaseActivity)n()).onFragmentAttached(lineUpFragment);
+                lineUpFragment.setArguments(bundle);
+                ((BaseActivity)getActivity()).onFragmentAttached(lineUpFragment);
 
                 break;
             case R.id.iv_artists:
 
                 // With no images, a tap on the slideshow does nothing.
                 if(!imageUrls.isEmpty()){
-                    intent=new Intent(n(), FullImageViewActivity.class);
+                    intent=new Intent(getActivity(), FullImageViewActivity.class);
                     intent.putExtra("index",imageIndex);
                     intent.putExtra("mode",1);
 
@@ -625,12 +625,12 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                 break;
 
             case R.id.ivPlay1:
-                intent = new Intent(n(), VideoPlayerActivity.class)
+                intent = new Intent(getActivity(), VideoPlayerActivity.class)
                         .putExtra("VIDEO_ID", videoId1);
                 break;
 
             case R.id.ivPlay2:
-                intent = new Intent(n(), VideoPlayerActivity.class)
+                intent = new Intent(getActivity(), VideoPlayerActivity.class)
                         .putExtra("VIDEO_ID", videoId2);
                 break;
 
@@ -642,7 +642,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
         }
 
         if (intent != null) {
-            a(intent);
+            startActivity(intent);
         }
 
     }

@@ -77,7 +77,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
     private void handleProfessionalsList(BaseVo response) {
         // Loading is hidden before the status check, so both the success and error paths leave the
         // loading state.
-        retryView.hideLoading();
+        retryView.hideProgress();
         if (response.isOK()) {
             try {
                 // Clearing first makes each tab's result replace the previous list instead of
@@ -89,11 +89,11 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
                 // Entries are sorted with ProfessionalListVo.profName before the adapter call, so
                 // the adapter only sees the sorted order.
                 Collections.sort(professionals, ProfessionalListVo.profName);
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
-                // The empty view is shown only when adapter.a() returns 0 after the refresh.
-                if (adapter.a() == 0) {
-                    retryView.showEmpty(a(R.string.no_data_available));
+                // The empty view is shown only when adapter.getItemCount() returns 0 after the refresh.
+                if (adapter.getItemCount() == 0) {
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -113,19 +113,19 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
                 // The position captured at click time must still index the same entry; a reload in
                 // between clears and refills the list.
                 professionals.get(position).setFavourite(!professional.isFavourite());
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // The exact success message text decides which alert text is shown; any other OK
                 // message gets the removal text.
                 DialogHelper.showAlert(
                         response.getMessage().equalsIgnoreCase("Professional successfully attached to your favourite list. You can now directly review it from your dashboard") ?
-                                n() :
-                                n(),
+                                getActivity() :
+                                getActivity(),
                         response.getMessage().equalsIgnoreCase("Professional successfully attached to your favourite list. You can now directly review it from your dashboard") ?
-                                o().getString(R.string.success_fav) :
-                                o().getString(R.string.success_remove_fav)
+                                getResources().getString(R.string.success_fav) :
+                                getResources().getString(R.string.success_remove_fav)
                 );
             } else {
-                DialogHelper.showAlert(n(), response.getMessage());
+                DialogHelper.showAlert(getActivity(), response.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,28 +138,28 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
      */
     private void highlightTab(boolean isSelectedByClick, TextView textView, View viewLine) {
         if (isSelectedByClick) {
-            allTab.setTextColor(o().getColor(R.color.colorWhite));
-            lineupTab.setTextColor(o().getColor(R.color.colorWhite));
-            djsTab.setTextColor(o().getColor(R.color.colorWhite));
+            allTab.setTextColor(getResources().getColor(R.color.colorWhite));
+            lineupTab.setTextColor(getResources().getColor(R.color.colorWhite));
+            djsTab.setTextColor(getResources().getColor(R.color.colorWhite));
             oneView.setVisibility(View.INVISIBLE);
             twoView.setVisibility(View.INVISIBLE);
             threeView.setVisibility(View.INVISIBLE);
             fourView.setVisibility(View.INVISIBLE);
         }
-        textView.setTextColor(o().getColor(R.color.colorWhite));
+        textView.setTextColor(getResources().getColor(R.color.colorWhite));
         viewLine.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint("WrongConstant")
     private void setupLayoutManager() {
-        layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 
     private void setupAdapter() {
         adapter = new ProfessionalAdapter(ArtistLineUpFragment.this, professionals);
         recyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadAllProfessionals() {
@@ -201,13 +201,13 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
             json.put("pageNo", "1");
             json.put("pageSize", "500");
             json.put("professionalTypeValue", professionalType);
-            json.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            json.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             json.put("searchParameter", "");
-            json.put("userToken", AppPrefs.getUserToken(n()));
+            json.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             ApiRequest request = ApiRequest.create(json.toString(), ProfessionalVo.parseType());
-            retryView.showLoading();
-            ApiClient.execute(n(),
+            retryView.showProgress();
+            ApiClient.execute(getActivity(),
                     "https://backend.events.example/ApiServices.svc/GetProfessionalsList",
                     request,
                     response -> onProfessionalsLoaded(response),
@@ -219,7 +219,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
 
     // Inflates the line-up layout.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_artist_line_up, container, false);
     }
 
@@ -231,9 +231,9 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
         try {
             JSONObject json = new JSONObject();
             json.put("professionalToken", professional.getProfessionalToken());
-            json.put("userToken", AppPrefs.getUserToken(n()));
+            json.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(json.toString(), BaseVo.class);
-            ApiClient.execute(n(),
+            ApiClient.execute(getActivity(),
                     "https://backend.events.example/ApiServices.svc/FavouriteProfessional",
                     request,
                     response -> onFavouriteResult(position, professional, response));
@@ -247,16 +247,16 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
      */
     public void openDetail(String token) {
         Bundle bundle = new Bundle();
-        androidx.e.a.d detailFragment = new ArtistDetailFragment();
+        androidx.fragment.app.Fragment detailFragment = new ArtistDetailFragment();
         bundle.putString("ptoken", token);
-        detailFragment.g(bundle);
-        ((BaseActivity) n()).onFragmentAttached(detailFragment);
+        detailFragment.setArguments(bundle);
+        ((BaseActivity) getActivity()).onFragmentAttached(detailFragment);
         // Clearing the text fires onTextChanged, so the list filter is reset with an empty string.
         searchField.setText("");
         // A failure while hiding the keyboard is caught, so it cannot undo the navigation that
         // already happened.
         try {
-            InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,14 +265,14 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
 
     // Sets up the views, the list and the first load once the activity exists.
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Any exception here skips every remaining setup step, including the first load and the
         // search listener.
         try {
-            ((BaseActivity) n()).setProgressVisible(true);
-            j().getInt("position");
-            bindViews(y());
+            ((BaseActivity) getActivity()).setProgressVisible(true);
+            getArguments().getInt("position");
+            bindViews(getView());
             setupLayoutManager();
             highlightTab(true, allTab, twoView);
             // The list is emptied before the adapter is built on it, so the first load starts from
@@ -280,8 +280,8 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
             professionals.clear();
             setupAdapter();
             // The retry view is created before the first load because loading calls
-            // retryView.showLoading() and the response handler hides it.
-            retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), () -> loadAllProfessionals());
+            // retryView.showProgress() and the response handler hides it.
+            retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), () -> loadAllProfessionals());
             loadProfessionals("ALL");
             setupSearch();
         } catch (Exception e) {

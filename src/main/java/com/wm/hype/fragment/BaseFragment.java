@@ -12,23 +12,23 @@ import com.app.hypefestival.R;
 import com.wm.hype.activity.BaseActivity;
 import com.wm.hype.network.ApiClient;
 
-public class BaseFragment extends androidx.e.a.d {
+public class BaseFragment extends androidx.fragment.app.Fragment {
 
 
     @Override
-    public void B() {
+    public void onDestroyView() {
 
-        super.B();
+        super.onDestroyView();
 
-        // Requests started with this fragment are cancelled here, so subclasses that override B()
-        // must still call super.B().
+        // Requests started with this fragment are cancelled here, so subclasses that override onDestroyView()
+        // must still call super.onDestroyView().
         ApiClient.cancelRequests(this);
     }
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_base, container, false);
     }
 
@@ -61,12 +61,12 @@ public class BaseFragment extends androidx.e.a.d {
     public void openWebPage(String url) {
 
         Bundle bundle =new Bundle();
-        androidx.e.a.d newFragment = new SocialFragment2();
+        androidx.fragment.app.Fragment newFragment = new SocialFragment2();
 
         bundle.putString("url", url);
-        newFragment.g(bundle);
+        newFragment.setArguments(bundle);
 
-        ((BaseActivity)n()).onFragmentAttached(newFragment);
+        ((BaseActivity)getActivity()).onFragmentAttached(newFragment);
 
     }
 }

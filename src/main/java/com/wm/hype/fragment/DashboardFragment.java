@@ -31,15 +31,15 @@ public class DashboardFragment extends BaseFragment {
 
     private void addOffsetListener() {
 
-        // The lambda is cast to the listener type so that the right a() overload is chosen.
-        appBar.a((AppBarLayout.c) (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
+        // The lambda is cast to the listener type so that the right addOnOffsetChangedListener() overload is chosen.
+        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
 
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        DashboardPagerAdapter adapter = new DashboardPagerAdapter(q());
-        adapter.addFragment(ProfessionalListFragment.newInstance("ALL"), a(R.string.ARTISTS));
-        adapter.addFragment(VendorListFragment.newInstance(a(R.string.FOOD)), a(R.string.FOOD));
+        DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager());
+        adapter.addFragment(ProfessionalListFragment.newInstance("ALL"), getString(R.string.ARTISTS));
+        adapter.addFragment(VendorListFragment.newInstance(getString(R.string.FOOD)), getString(R.string.FOOD));
         viewPager.setAdapter(adapter);
     }
 
@@ -49,7 +49,7 @@ public class DashboardFragment extends BaseFragment {
 
         try {
 
-            ((BaseActivity) n()).setProgressVisible(Math.abs(verOffset) - appBarLayout.getTotalScrollRange() == 0);
+            ((BaseActivity) getActivity()).setProgressVisible(Math.abs(verOffset) - appBarLayout.getTotalScrollRange() == 0);
 
         } catch (Exception e) {
 
@@ -67,7 +67,7 @@ public class DashboardFragment extends BaseFragment {
         // adapter's titles.
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     private void applyTabFont() {
@@ -81,7 +81,7 @@ public class DashboardFragment extends BaseFragment {
             for (int i = 0; i < tabChildCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/URWDIN_BoldItalic.ttf"));
+                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/URWDIN_BoldItalic.ttf"));
                 }
             }
         }
@@ -98,65 +98,65 @@ public class DashboardFragment extends BaseFragment {
      * The fragments and titles lists are parallel; addFragment keeps them the same length so each
      * position has a title.
      */
-    private class DashboardPagerAdapter extends androidx.e.a.n {
+    private class DashboardPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        private List<androidx.e.a.d> fragments = new ArrayList<>();
+        private List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
 
-        public DashboardPagerAdapter(androidx.e.a.i fm) {
+        public DashboardPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public androidx.e.a.d a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(androidx.e.a.d fragment, String title) {
+        public void addFragment(androidx.fragment.app.Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dashboard, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // pageTitle must not be null here. Because it is cleared before the second check, the
         // EditProfileActivity case also falls into the else branch and sets up the tabs. The
         // CompleteSignUpActivity case skips the setup.
         if (AppGlobals.pageTitle.equalsIgnoreCase("EditProfileActivity")) {
 
-            Intent intent = new Intent(n(), EditProfileActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), EditProfileActivity.class);
+            startActivity(intent);
             AppGlobals.pageTitle = "";
 
 
         } if (AppGlobals.pageTitle.equalsIgnoreCase("CompleteSignUpActivity")) {
 
-            Intent intent = new Intent(n(), CompleteSignUpActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), CompleteSignUpActivity.class);
+            startActivity(intent);
             AppGlobals.pageTitle = "";
 
 
         } else {
 
-            View view = y();
+            View view = getView();
 
             bindViews(view);
 

@@ -36,13 +36,13 @@ public class FaqFragment extends BaseFragment {
 
             JSONObject jObject = new JSONObject();
 
-            jObject.put("languageTypeValue", AppPrefs.getLanguage(n()));
+            jObject.put("languageTypeValue", AppPrefs.getLanguage(getActivity()));
 
             ApiRequest request = ApiRequest.create(jObject.toString(), FAQVo.parseType());
 
-            retryView.showLoading();
+            retryView.showProgress();
 
-            ApiClient.execute(n(), "https://backend.events.example/EventServices.svc/GetFaqCategoryList", request, this::onFaqResult, false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/GetFaqCategoryList", request, this::onFaqResult, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class FaqFragment extends BaseFragment {
 
     private void onFaqResponse(BaseVo baseVo) {
 
-        retryView.hideLoading();
+        retryView.hideProgress();
 
         if (baseVo.isOK()) {
 
@@ -63,10 +63,10 @@ public class FaqFragment extends BaseFragment {
 
                 FAQVo FAQVo = (FAQVo) baseVo.getData();
                 faqItems.addAll(FAQVo.getFaqData());
-                faqAdapter.c();
+                faqAdapter.notifyDataSetChanged();
 
-                if (faqAdapter.a() == 0) {
-                    retryView.showMessage(a(R.string.no_data_available));
+                if (faqAdapter.getItemCount() == 0) {
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
                 }
 
             } catch (Exception e) {
@@ -91,7 +91,7 @@ public class FaqFragment extends BaseFragment {
 
     private void bindViews(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        layoutManager = new LinearLayoutManager(n());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -102,23 +102,23 @@ public class FaqFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_faq, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((BaseActivity)n()).setProgressVisible(true);
-        Bundle arguments = j();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity)getActivity()).setProgressVisible(true);
+        Bundle arguments = getArguments();
         int position = arguments.getInt("position");
 
-        bindViews(y());
+        bindViews(getView());
 
         faqItems.clear();
 
         // The retry view must exist before loadFaqCategories, which calls showLoading on it.
-        retryView = new RetryView(y().findViewById(R.id.retry_layout), n(), this::reload);
+        retryView = new RetryView(getView().findViewById(R.id.retry_layout), getActivity(), this::reload);
 
         loadFaqCategories();
 

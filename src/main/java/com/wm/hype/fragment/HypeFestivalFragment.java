@@ -37,9 +37,9 @@ public class HypeFestivalFragment extends BaseFragment {
 
     @SuppressLint("WrongConstant")
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(n(), 1, false);
+        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingItemDecoration(20));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20));
     }
 
     private void handleFestivalsResponse(BaseVo vo){
@@ -49,9 +49,9 @@ public class HypeFestivalFragment extends BaseFragment {
                 festivals.clear();
                 festivalVo = (HypeFestivalVo) vo.getData();
                 festivals.addAll(festivalVo.getListData());
-                adapter.c();
-                if (adapter.a() == 0) {
-                    retryView.showEmpty(a(R.string.no_data_available));
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) {
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -75,12 +75,12 @@ public class HypeFestivalFragment extends BaseFragment {
             jsonObject.put("sortingColumn", "createdDate");
             jsonObject.put("pageNo", "1");
             jsonObject.put("pageSize", "500");
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             jsonObject.put("searchParameter", "");
 
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), HypeFestivalVo.parseType());
             retryView.showProgress();
-            ApiClient.execute(n(), "http://backend.example/Services.svc/GetFestivalsList", apiRequest, this::onFestivalsResponse, false);
+            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetFestivalsList", apiRequest, this::onFestivalsResponse, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,26 +99,26 @@ public class HypeFestivalFragment extends BaseFragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // Inflates the festival list layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_hype_festival, container, false);
     }
 
     // Sets up the views and starts loading once the activity has been created
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((BaseActivity) n()).setProgressVisible(true);
-        j().getInt("position");
-        initViews(y());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity) getActivity()).setProgressVisible(true);
+        getArguments().getInt("position");
+        initViews(getView());
         setupRecyclerView();
         festivals.clear();
-        retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), this::retryLoad);
+        retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), this::retryLoad);
         loadFestivals();
         setupAdapter();
     }

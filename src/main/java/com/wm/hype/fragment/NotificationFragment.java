@@ -45,8 +45,8 @@ public class NotificationFragment extends BaseFragment {
                 notificationVo = (NotificationListVo) vo.getData();
                 notifications.addAll(notificationVo.getNotificationDataListVos());
                 setupAdapter();
-                if (adapter.a() == 0)
-                    retryView.showEmpty(a(R.string.no_data_available));
+                if (adapter.getItemCount() == 0)
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,13 +63,13 @@ public class NotificationFragment extends BaseFragment {
             jsonObject.put("sortingColumn", "");
             jsonObject.put("pageNo", "1");
             jsonObject.put("pageSize", "500");
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             jsonObject.put("searchParameter", "");
-            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+            jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), NotificationListVo.parseType());
             retryView.showProgress();
-            ApiClient.execute(n(), "http://backend.example/Services.svc/NotificationList", apiRequest, this::onNotificationsResponse, false);
+            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/NotificationList", apiRequest, this::onNotificationsResponse, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class NotificationFragment extends BaseFragment {
     }
 
     private void setupLayoutManager(){
-        layoutManager = new LinearLayoutManager(n());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -96,20 +96,20 @@ public class NotificationFragment extends BaseFragment {
 
     // Inflates the notification list layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_notification, container, false);
     }
 
     // Sets up the views and starts loading once the activity has been created
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((BaseActivity) n()).setProgressVisible(true);
-        j().getInt("position");
-        initViews(y());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity) getActivity()).setProgressVisible(true);
+        getArguments().getInt("position");
+        initViews(getView());
         setupLayoutManager();
         notifications.clear();
-        retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), this::retryLoad);
+        retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), this::retryLoad);
         loadNotifications();
     }
 }

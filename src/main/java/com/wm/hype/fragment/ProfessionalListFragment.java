@@ -61,9 +61,9 @@ public class ProfessionalListFragment extends BaseFragment {
                     professionals.clear();
                 professionals.addAll(professionalVo.getProfessionalVo());
                 adapter.setShowFooter(professionals.size() != professionalVo.getTotalRecords());
-                adapter.c();
-                if (adapter.a() == 0) {
-                    retryView.showEmpty(a(R.string.no_data_available));
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) {
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class ProfessionalListFragment extends BaseFragment {
             if(pageNo == 1) {
                 retryView.showError(vo.getMessage());
                 professionals.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }else
                 adapter.setLoading(false);
         }
@@ -92,18 +92,18 @@ public class ProfessionalListFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("type", type);
         ProfessionalListFragment fragment = new ProfessionalListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initViews(View bView) {
         recyclerView = bView.findViewById(R.id.recycler_view);
-        layoutManager = new GridLayoutManager(n(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // Span size per view type: type 1 fills the row, type 2 takes one column
-        layoutManager.a(new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                switch (adapter.a(position)) {
+            public int getSpanSize(int position) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:
@@ -113,16 +113,16 @@ public class ProfessionalListFragment extends BaseFragment {
                 }
             }
         });
-        recyclerView.a(new GridSpacingItemDecoration(3, 5, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 5, true));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
     }
 
     // Inflates the list layout and resets the first-resume flag
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         loaded = false;
         return inflater.inflate(R.layout.fragment_artists, container, false);
     }
@@ -141,13 +141,13 @@ public class ProfessionalListFragment extends BaseFragment {
             jsonObject.put("pageNo", pageNo);
             jsonObject.put("pageSize", 18);
             jsonObject.put("professionalTypeValue", professionalType);
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             jsonObject.put("searchParameter", "");
-            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+            jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             final int pageNumber = pageNo;
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), ProfessionalVo.parseType());
-            ApiClient.execute(n(), "http://backend.example/Services.svc/GetProfessionalsList", apiRequest, vo -> onProfessionalsResponse(pageNumber, vo), false);
+            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetProfessionalsList", apiRequest, vo -> onProfessionalsResponse(pageNumber, vo), false);
 
 
             if(pageNo == 1)
@@ -162,41 +162,41 @@ public class ProfessionalListFragment extends BaseFragment {
 
     // Reads the type argument and sets up the views once the activity has been created
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        arguments = j();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        arguments = getArguments();
         if (arguments != null)
             type = arguments.getString("type");
-        initViews(y());
+        initViews(getView());
         professionals.clear();
         if (type.equalsIgnoreCase("ALL"))
-            retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), this::retryLoad);
+            retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), this::retryLoad);
 
     }
 
     public void openProfessionalDetail(String pToken) {
         Bundle bundle = new Bundle();
-        androidx.e.a.d baseFragment = new ArtistDetailFragment();
+        androidx.fragment.app.Fragment baseFragment = new ArtistDetailFragment();
         bundle.putString("ptoken", pToken);
-        baseFragment.g(bundle);
-        ((BaseActivity) n()).onFragmentAttached(baseFragment);
+        baseFragment.setArguments(bundle);
+        ((BaseActivity) getActivity()).onFragmentAttached(baseFragment);
     }
 
     // Reloads the first page whenever the fragment becomes visible
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            assert p() != null;
-            p().a().b(this).c(this).c();
+            assert getFragmentManager() != null;
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             loadProfessionals(true, "ALL");
         }
     }
 
     @Override
-    public void z() {
-        super.z();
-        if(x() && !loaded){
+    public void onResume() {
+        super.onResume();
+        if(isVisible() && !loaded){
            Log.e("~~onResume: ", "::onLatestResume");
            new Handler().postDelayed(this::loadAllFirstPage, 1000);
         }

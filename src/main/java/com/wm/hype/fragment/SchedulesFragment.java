@@ -59,16 +59,16 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
             jsonObject.put("pageNo", "1");
             jsonObject.put("pageSize", "500");
             jsonObject.put("eventDaysTypeValue", day);
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             jsonObject.put("searchParameter", "");
-            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+            jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
             jsonObject.put("offset", MyApplication.getTimeZoneOffset());
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), SchedulesVo.parseType());
 
-            retryView.showLoading();
+            retryView.showProgress();
 
-            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/GetSchedulesList",
+            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/GetSchedulesList",
                     request, response -> onSchedulesFetched(response), false);
 
 
@@ -117,27 +117,27 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     // hightlighting top day tabs
     private void highlightDayTab(boolean flag, TextView allTextView, View oneView) {
         if (flag) {
-            this.allTextView.setTextColor(o().getColor(R.color.colorWhite));
-            day1TextView.setTextColor(o().getColor(R.color.colorWhite));
-            day2TextView.setTextColor(o().getColor(R.color.colorWhite));
-            day3TextView.setTextColor(o().getColor(R.color.colorWhite));
+            this.allTextView.setTextColor(getResources().getColor(R.color.colorWhite));
+            day1TextView.setTextColor(getResources().getColor(R.color.colorWhite));
+            day2TextView.setTextColor(getResources().getColor(R.color.colorWhite));
+            day3TextView.setTextColor(getResources().getColor(R.color.colorWhite));
             this.oneView.setVisibility(View.INVISIBLE);
             this.twoView.setVisibility(View.INVISIBLE);
             this.threeView.setVisibility(View.INVISIBLE);
             this.fourView.setVisibility(View.INVISIBLE);
         }
-        allTextView.setTextColor(o().getColor(R.color.colorWhite));
+        allTextView.setTextColor(getResources().getColor(R.color.colorWhite));
         oneView.setVisibility(View.VISIBLE);
     }
 
     // Hightlights a-z layout tabs
     private void highlightSortTab(boolean flag, TextView aa_z) {
         if (flag) {
-            azTextView.setBackgroundColor(o().getColor(R.color.home_unselect_color));
-            timeTextView.setBackgroundColor(o().getColor(R.color.home_unselect_color));
-            stageTextView.setBackgroundColor(o().getColor(R.color.home_unselect_color));
+            azTextView.setBackgroundColor(getResources().getColor(R.color.home_unselect_color));
+            timeTextView.setBackgroundColor(getResources().getColor(R.color.home_unselect_color));
+            stageTextView.setBackgroundColor(getResources().getColor(R.color.home_unselect_color));
         }
-        aa_z.setBackgroundColor(o().getColor(R.color.home_select_color));
+        aa_z.setBackgroundColor(getResources().getColor(R.color.home_select_color));
     }
 
     @Override
@@ -148,14 +148,14 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) n()).setProgressVisible(true);
-        j().getInt("position");
-        bindViews(y());
-        tempSchedule.getContext(n());
-        AppPrefs.setSortType(n(), 1);
+        ((BaseActivity) getActivity()).setProgressVisible(true);
+        getArguments().getInt("position");
+        bindViews(getView());
+        tempSchedule.getContext(getActivity());
+        AppPrefs.setSortType(getActivity(), 1);
         //initialize/fetch server data
         schedulesList.clear();
-        retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), () -> loadAllSchedules());
+        retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), () -> loadAllSchedules());
         fetchSchedules("ALL");
         setupLayoutManager();
         setupAdapter();
@@ -202,7 +202,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     @SuppressLint("WrongConstant")
     private void setupLayoutManager() {
 
-        layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -218,7 +218,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
 
     //api fetching complete response
     private void showSchedules(BaseVo response) {
-        retryView.hide();
+        retryView.hideProgress();
         if (response.isOK()) {
             try {
                 schedulesList.clear();
@@ -227,7 +227,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 Collections.sort(schedulesList, SchedulesListVo.schedules);
                 scheduleAdapter.notifyDataSetChanged();
                 if (scheduleAdapter.getItemCount() == 0) {
-                    retryView.showEmpty(a(R.string.no_data_available));
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -268,7 +268,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 searchEdit.setVisibility(View.VISIBLE);
                 azLayout.setVisibility(View.GONE);
                 try {
-                    hideKeyboard(n());
+                    hideKeyboard(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -279,19 +279,19 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.txt_a_z:
                 highlightSortTab(true, azTextView);
-                AppPrefs.setSortType(n(), 1);
+                AppPrefs.setSortType(getActivity(), 1);
                 onLoading();
                 onShow();
                 break;
             case R.id.txt_time:
                 highlightSortTab(true, timeTextView);
-                AppPrefs.setSortType(n(), 2);
+                AppPrefs.setSortType(getActivity(), 2);
                 onLoading();
                 onHide();
                 break;
             case R.id.txt_stage:
                 highlightSortTab(true, stageTextView);
-                AppPrefs.setSortType(n(), 3);
+                AppPrefs.setSortType(getActivity(), 3);
                 onLoading();
                 onRefreshed();
                 break;
@@ -305,11 +305,11 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("showToken", model.getShowToken());
-            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+            jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
-            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/SetFavouriteSchedules",
+            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/SetFavouriteSchedules",
                     request, response -> onFavouriteResult(position, model, response));
 
 
@@ -323,19 +323,19 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     private void onFavouriteResult(int position, SchedulesListVo model, BaseVo response) {
         try {
             String msg;
-            androidx.e.a.e context;
+            androidx.fragment.app.FragmentActivity context;
             if (response.isOK()) {
                 schedulesList.get(position).setShowFavourite(!model.isShowFavourite());
                 scheduleAdapter.notifyItemChanged(position);
                 scheduleAdapter.notifyDataSetChanged();
                 if (response.getMessage().equalsIgnoreCase("Schedule successfully removed from your favourite list")) {
-                    DialogHelper.showAlert(n(), o().getString(R.string.success_remove_fav));
+                    DialogHelper.showAlert(getActivity(), getResources().getString(R.string.success_remove_fav));
                 } else {
-                    DialogHelper.showAlert(n(), o().getString(R.string.success_fav));
+                    DialogHelper.showAlert(getActivity(), getResources().getString(R.string.success_fav));
                 }
 
             } else {
-                context = n();
+                context = getActivity();
                 msg = response.getMessage();
                 DialogHelper.showAlert(context, msg);
             }

@@ -16,7 +16,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.app.hypefestival.R;
 import com.wm.hype.MyApplication;
@@ -45,18 +45,18 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) n()).setProgressVisible(true);
-        j().getInt("position");
+        ((BaseActivity) getActivity()).setProgressVisible(true);
+        getArguments().getInt("position");
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         bindViews(view);
         setupLanguageGroup();
         setupDataSwitch();
         setupNotificationSwitch();
         Log.d("not1", String.valueOf(notificationsEnabled));
-        notificationsEnabled = AppPrefs.isNotification(n());
+        notificationsEnabled = AppPrefs.isNotification(getActivity());
         notificationSwitch.setChecked(notificationsEnabled);
 
-        dataEnabled = AppPrefs.isDataUse(n());
+        dataEnabled = AppPrefs.isDataUse(getActivity());
         dataSwitch.setChecked(dataEnabled);
 
         return view;
@@ -71,17 +71,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         germanRadio = (RadioButton) view.findViewById(R.id.radio_button_german);
         logoutText = (TextView) view.findViewById(R.id.txt_logout);
         logoutText.setOnClickListener(this);
-        typeface = Typeface.createFromAsset(n().getAssets(), "fonts/URWDIN_Medium.ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/URWDIN_Medium.ttf");
         germanRadio.setTypeface(typeface);
         englishRadio.setTypeface(typeface);
 
         languageGroup = (RadioGroup) view.findViewById(R.id.radio_group_lan);
         notificationSwitch = (Switch) view.findViewById(R.id.notifications_on_off);
         dataSwitch = (Switch) view.findViewById(R.id.data_on_off);
-        boolean isNotification = AppPrefs.isNotification(n());
+        boolean isNotification = AppPrefs.isNotification(getActivity());
         notificationSwitch.setChecked(isNotification);
 
-        boolean isDataUse = AppPrefs.isDataUse(n());
+        boolean isDataUse = AppPrefs.isDataUse(getActivity());
         dataSwitch.setChecked(isDataUse);
 
         privacyText = (TextView) view.findViewById(R.id.txt_privacy_policy);
@@ -92,7 +92,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     //on select radio button language
     private void setupLanguageGroup() {
 
-        if (AppPrefs.getLanguageType(n()).equalsIgnoreCase("en")) {
+        if (AppPrefs.getLanguageType(getActivity()).equalsIgnoreCase("en")) {
             languageGroup.check(R.id.radio_button_english);
         } else {
             languageGroup.check(R.id.radio_button_german);
@@ -102,14 +102,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.radio_button_english:
-                        LocaleHelper.setLocale(n(), "en");
-                        AppPrefs.setLanguageType(n(), "en");
-                        ((MyApplication) n().getApplicationContext()).setLanguage("en");
+                        LocaleHelper.setLocale(getActivity(), "en");
+                        AppPrefs.setLanguageType(getActivity(), "en");
+                        ((MyApplication) getActivity().getApplicationContext()).setLanguage("en");
                         break;
                     case R.id.radio_button_german:
-                        LocaleHelper.setLocale(n(), "de");
-                        AppPrefs.setLanguageType(n(), "de");
-                        ((MyApplication) n().getApplicationContext()).setLanguage("de");
+                        LocaleHelper.setLocale(getActivity(), "de");
+                        AppPrefs.setLanguageType(getActivity(), "de");
+                        ((MyApplication) getActivity().getApplicationContext()).setLanguage("de");
                         break;
                     default:
                         return;
@@ -133,11 +133,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     //reopen the dashboard with the refresh flag
     private void openDashboard() {
 
-        Intent intent = new Intent(n(), DashBoardActivity.class);
+        Intent intent = new Intent(getActivity(), DashBoardActivity.class);
         intent.putExtra("REFRESH_DASHBOARD", true);
-        a(intent);
-        if (n() != null) {
-            n().finishAffinity();
+        startActivity(intent);
+        if (getActivity() != null) {
+            getActivity().finishAffinity();
         }
     }
 
@@ -146,13 +146,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         try {
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
 
-            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/LanguageUpdate",
+            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/LanguageUpdate",
                     request, response -> onLanguageUpdate(response));
 
 
@@ -168,7 +168,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (response.isOK()) {
                 openDashboard();
             } else {
-                DialogHelper.showAlert(n(), response.getMessage());
+                DialogHelper.showAlert(getActivity(), response.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,17 +179,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void requestLogout() {
         try {
 
-            UserVo userVo = AppPrefs.getUser(n());
+            UserVo userVo = AppPrefs.getUser(getActivity());
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userToken", userVo.getUserToken());
-            jsonObject.put("deviceId", Settings.Secure.getString(n().getContentResolver(),
+            jsonObject.put("deviceId", Settings.Secure.getString(getActivity().getContentResolver(),
                     Settings.Secure.ANDROID_ID));
 
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), UserVo.parseType());
 
-            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/Logout",
+            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/Logout",
                     request, response -> onLogoutResult(response));
 
         } catch (Exception e) {
@@ -208,10 +208,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         switch (id) {
             case R.id.txt_logout:
-                confirmLogout(a(R.string.you_want_to_logout));
+                confirmLogout(getString(R.string.you_want_to_logout));
                 break;
             case R.id.txt_edit_profile:
-                a(new Intent(n(), EditProfileActivity.class));
+                startActivity(new Intent(getActivity(), EditProfileActivity.class));
                 break;
             case R.id.txt_privacy_policy:
                 openWebPage("https://www.service.example/DATENSCHUTZERKLAERUNG/");
@@ -235,17 +235,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 
 
-            UserVo userVo = AppPrefs.getUser(n());
+            UserVo userVo = AppPrefs.getUser(getActivity());
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userToken", userVo.getUserToken());
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
 
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
-            ApiClient.execute(n(), "http://backend.service.example/AppServices.svc/NotificationModeUpdate",
+            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/NotificationModeUpdate",
                     request, response -> onNotificationUpdate(response));
 
 
@@ -258,22 +258,22 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (!response.isOK()) {
             notificationSwitch.setChecked(notificationsEnabled);  //set previous state
 
-            AppPrefs.setNotification(n(), notificationsEnabled);
+            AppPrefs.setNotification(getActivity(), notificationsEnabled);
 
         } else {
 
             notificationsEnabled = !notificationsEnabled;
-            AppPrefs.setNotification(n(), notificationsEnabled);
+            AppPrefs.setNotification(getActivity(), notificationsEnabled);
             notificationSwitch.setChecked(notificationsEnabled);
 
             String msg;
-            androidx.e.a.e context;
+            androidx.fragment.app.FragmentActivity context;
             if (response.getMessage().equalsIgnoreCase("Notification is off Now.")) {
-                context = n();
-                msg = o().getString(R.string.notification_off);
+                context = getActivity();
+                msg = getResources().getString(R.string.notification_off);
             } else {
-                context = n();
-                msg = o().getString(R.string.notification_on);
+                context = getActivity();
+                msg = getResources().getString(R.string.notification_on);
             }
             DialogHelper.showAlert(context, msg);
 
@@ -287,13 +287,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void confirmLogout(String message) {
-        new d.a(n())
-                .b(message)
-                .b(a(R.string.cancel),
+        new AlertDialog.Builder(getActivity())
+                .setMessage(message)
+                .setNegativeButton(getString(R.string.cancel),
                         (dialog, which) -> onLogoutCancelled(dialog, which))
-                .a(a(R.string.OK),
+                .setPositiveButton(getString(R.string.OK),
                         (dialog, which) -> onLogoutConfirmed(dialog, which))
-                .c();
+                .show();
     }
 
     private static void onLogoutCancelled(DialogInterface dialog, int i) {
@@ -302,23 +302,23 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     //store the data usage setting
     private void onDataSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.setDataUse(n(), isChecked ? true : false);
+        AppPrefs.setDataUse(getActivity(), isChecked ? true : false);
     }
 
     private void onLogoutResponse(BaseVo response) {
         if (response.isOK()) {
             try {
 
-                Toast.makeText(n(), "" + o().getString(R.string.success_logout), Toast.LENGTH_SHORT).show();
-                AppPrefs.clearAll(n());
-                a(new Intent(n(), SplashActivity.class));
-                n().finishAffinity();
+                Toast.makeText(getActivity(), "" + getResources().getString(R.string.success_logout), Toast.LENGTH_SHORT).show();
+                AppPrefs.clearAll(getActivity());
+                startActivity(new Intent(getActivity(), SplashActivity.class));
+                getActivity().finishAffinity();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            DialogHelper.showAlert(n(), response.getMessage());
+            DialogHelper.showAlert(getActivity(), response.getMessage());
         }
     }
 }

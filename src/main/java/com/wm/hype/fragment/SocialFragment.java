@@ -29,12 +29,12 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     private void selectTab(boolean isSelectTab, TextView text, View underlyingView) {
         if (isSelectTab) {
             //clear all previous views
-            instagramText.setTextColor(o().getColor(R.color.colorWhite));
-            facebookText.setTextColor(o().getColor(R.color.colorWhite));
+            instagramText.setTextColor(getResources().getColor(R.color.colorWhite));
+            facebookText.setTextColor(getResources().getColor(R.color.colorWhite));
             instagramView.setVisibility(View.INVISIBLE);
             facebookView.setVisibility(View.INVISIBLE);
         }
-        text.setTextColor(o().getColor(R.color.colorWhite));
+        text.setTextColor(getResources().getColor(R.color.colorWhite));
         underlyingView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
     }
@@ -61,17 +61,17 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
 
     // Inflates the social news layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_news_social, container, false);
     }
 
     // Sets up the views once the activity has been created
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((BaseActivity) n()).setProgressVisible(true);
-        j().getInt("position");
-        initViews(y());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity) getActivity()).setProgressVisible(true);
+        getArguments().getInt("position");
+        initViews(getView());
     }
 
     @Override

@@ -27,11 +27,11 @@ public class SocialFragment2 extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        arguments = j();
+        arguments = getArguments();
         pageUrl = arguments.getString("url");
 
-        ((BaseActivity) n()).setProgressVisible(true);
-        bindViews(y());
+        ((BaseActivity) getActivity()).setProgressVisible(true);
+        bindViews(getView());
 
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.activity.BaseActivity;
 import com.wm.hype.adapter.ProfessionalsAdapter;
@@ -89,7 +89,7 @@ public class StageDetailFragment extends BaseFragment {
 
 
     private void bindStage(StagesVo stage) {
-        e_2.a(getActivity()).a(stage.getImageUrl()).a(R.drawable.image_default).a(imageView);
+        Glide.with(getActivity()).load(stage.getImageUrl()).placeholder(R.drawable.image_default).into(imageView);
         nameText.setText(stage.getTitle());
         typeText.setText(stage.getStageTypeValue());
         categoryText.setText(stage.getStageCategoryTypeValue());
@@ -151,7 +151,7 @@ public class StageDetailFragment extends BaseFragment {
             body.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), StagesVo.parseType());
-            retryHandler.showLoading();
+            retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetStageDetails", request, response -> onStageResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class StageDetailFragment extends BaseFragment {
 
 
     private void handleStageResponse(BaseVo response) {
-        retryHandler.hide();
+        retryHandler.hideProgress();
 
         if (response.isOK()) {
             try {

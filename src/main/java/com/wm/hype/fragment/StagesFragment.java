@@ -119,7 +119,7 @@ public class StagesFragment extends BaseFragment implements View.OnClickListener
             body.put("searchParameter", "");
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), StagesVo.parseType());
-            retryHandler.showLoading();
+            retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetStagesList", request, response -> onStagesResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class StagesFragment extends BaseFragment implements View.OnClickListener
 
 
     private void handleStagesResponse(BaseVo response) {
-        retryHandler.hide();
+        retryHandler.hideProgress();
 
         if (response.isOK()) {
             try {
@@ -143,7 +143,7 @@ public class StagesFragment extends BaseFragment implements View.OnClickListener
                 Collections.sort(stagesList, StagesListVo.stagesName);
                 adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
-                    retryHandler.showEmpty(getString(R.string.no_data_available));
+                    retryHandler.showEmptyMessage(getString(R.string.no_data_available));
                 }
 
             } catch (Exception e) {

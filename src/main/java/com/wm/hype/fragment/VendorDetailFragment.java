@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.activity.BaseActivity;
 import com.wm.hype.model.BaseVo;
@@ -80,7 +80,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
         try {
             favourite = vendor.isFavourite();
             setFavoriteIcon(favourite);
-            e_2.a(getActivity()).a(vendor.getImageUrl()).a(R.drawable.image_default).a(vendorImage);
+            Glide.with(getActivity()).load(vendor.getImageUrl()).placeholder(R.drawable.image_default).into(vendorImage);
             nameText.setText(vendor.getVendorName());
             typeText.setText(vendor.getCategoryTypeValue());
 
@@ -125,7 +125,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
             body.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), VendorsVo.parseType());
-            retryHandler.showLoading();
+            retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetVendorDetails", request, response -> onVendorResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
 
 
     private void handleVendorResponse(BaseVo response) {
-        retryHandler.hide();
+        retryHandler.hideProgress();
 
         if (response.isOK()) {
             try {

@@ -61,9 +61,9 @@ public class VendorListFragment extends BaseFragment {
                     vendors.clear();
                 vendors.addAll(vendorsVo.getVendorVos());
                 adapter.setShowFooter(vendors.size() != vendorsVo.getTotalRecords());
-                adapter.c();
-                if (adapter.a() == 0) {
-                    retryView.showEmpty(a(R.string.no_data_available));
+                adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) {
+                    retryView.showEmptyMessage(getString(R.string.no_data_available));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class VendorListFragment extends BaseFragment {
             if(pageNo == 1) {
                 retryView.showError(vo.getMessage());
                 vendors.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }else
                 adapter.setLoading(false);
         }
@@ -88,7 +88,7 @@ public class VendorListFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("TYPE", type);
         VendorListFragment fragment = new VendorListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,12 +96,12 @@ public class VendorListFragment extends BaseFragment {
 
 
         recyclerView = bView.findViewById(R.id.recycler_view);
-        layoutManager = new GridLayoutManager(n(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // Span size per view type: type 1 fills the row, type 2 takes one column
-        layoutManager.a(new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                switch (adapter.a(position)) {
+            public int getSpanSize(int position) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
                         return 3;
                     case 2:
@@ -111,16 +111,16 @@ public class VendorListFragment extends BaseFragment {
                 }
             }
         });
-        recyclerView.a(new GridSpacingItemDecoration(3, 5, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 5, true));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
     }
 
     // Inflates the list layout and resets the first-resume flag
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         loaded = false;
         return inflater.inflate(R.layout.fragment_artists, container, false);
     }
@@ -139,13 +139,13 @@ public class VendorListFragment extends BaseFragment {
             jsonObject.put("pageNo", pageNo);
             jsonObject.put("pageSize", 18);
             jsonObject.put("categoryTypeValue", "ALL");
-            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(n()));
+            jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             jsonObject.put("searchParameter", "");
-            jsonObject.put("userToken", AppPrefs.getUserToken(n()));
+            jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             final int pageNumber = pageNo;
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), VendorsVo.parseType());
-            ApiClient.execute(n(), "http://backend.example/Services.svc/GetVendorsList", apiRequest, vo -> onVendorsResponse(pageNumber, vo), false);
+            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetVendorsList", apiRequest, vo -> onVendorsResponse(pageNumber, vo), false);
 
             if(pageNo == 1)
                 retryView.showProgress();
@@ -159,38 +159,38 @@ public class VendorListFragment extends BaseFragment {
 
     // Sets up the views once the activity has been created
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        initViews(Objects.requireNonNull(y()));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews(Objects.requireNonNull(getView()));
         vendors.clear();
-        retryView = new RetryView((FrameLayout) y().findViewById(R.id.retry_layout), n(), this::reloadFirstPage);
+        retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), this::reloadFirstPage);
 
     }
 
     public void openVendorDetail(String vToken) {
 
         Bundle bundle = new Bundle();
-        androidx.e.a.d baseFragment = new VendorDetailFragment();
+        androidx.fragment.app.Fragment baseFragment = new VendorDetailFragment();
         bundle.putString("vtoken", vToken);
-        baseFragment.g(bundle);
-        ((BaseActivity) n()).onFragmentAttached(baseFragment);
+        baseFragment.setArguments(bundle);
+        ((BaseActivity) getActivity()).onFragmentAttached(baseFragment);
     }
 
     // Reloads the first page whenever the fragment becomes visible
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            assert p() != null;
-            p().a().b(this).c(this).c();
+            assert getFragmentManager() != null;
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             loadVendors(true);
         }
     }
 
     @Override
-    public void z() {
-        super.z();
-        if(x() && !loaded){
+    public void onResume() {
+        super.onResume();
+        if(isVisible() && !loaded){
             Log.e("~~onResume: ", "::onLatestResume");
             loadVendors(true);
             setupAdapter();

@@ -130,7 +130,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
             body.put("searchParameter", "");
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), VendorsVo.parseType());
-            retryHandler.showLoading();
+            retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetVendorsList", request, response -> onVendorsResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
 
 
     private void handleVendorsResponse(BaseVo response) {
-        retryHandler.hide();
+        retryHandler.hideProgress();
 
         if (response.isOK()) {
             try {
@@ -153,7 +153,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
                 Collections.sort(vendors, VendorsListVo.vendorsName);
                 adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
-                    retryHandler.showEmpty(getString(R.string.no_data_available));
+                    retryHandler.showEmptyMessage(getString(R.string.no_data_available));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
