@@ -75,7 +75,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     // Cycles through the attachment images with a fade-in, one image every 5 seconds.
     private  void startSlideshow() {
 
-        // With no images the handler is never created. That is why onDestroyView() checks it for null before
+        // With no images the handler is never created. That is why onStop() checks it for null before
         // removing callbacks.
         if(imageUrls.isEmpty()){
 
@@ -474,7 +474,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     }
 
     @Override
-    public void onDestroyView() {
+    public void onStop() {
         try {
             // Removing the pending runnable stops further slideshow steps. The handler is null
             // when there were no images or the details never arrived.
@@ -485,8 +485,8 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
             e.printStackTrace();
         }
-        // BaseFragment.onDestroyView() also cancels the requests started with this fragment.
-        super.onDestroyView();
+        // BaseFragment.onStop() also cancels the requests started with this fragment.
+        super.onStop();
     }
 
     @Override

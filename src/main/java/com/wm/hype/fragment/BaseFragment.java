@@ -16,12 +16,12 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
 
 
     @Override
-    public void onDestroyView() {
+    public void onStop() {
 
-        super.onDestroyView();
+        super.onStop();
 
-        // Requests started with this fragment are cancelled here, so subclasses that override onDestroyView()
-        // must still call super.onDestroyView().
+        // Requests started with this fragment are cancelled here, so subclasses that override onStop()
+        // must still call super.onStop().
         ApiClient.cancelRequests(this);
     }
 

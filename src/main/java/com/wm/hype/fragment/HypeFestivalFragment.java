@@ -99,8 +99,8 @@ public class HypeFestivalFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onStop() {
+        super.onStop();
     }
 
     // Inflates the festival list layout

@@ -196,7 +196,7 @@ public class ProfessionalListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(isVisible() && !loaded){
+        if(getUserVisibleHint() && !loaded){
            Log.e("~~onResume: ", "::onLatestResume");
            new Handler().postDelayed(this::loadAllFirstPage, 1000);
         }

@@ -190,7 +190,7 @@ public class VendorListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(isVisible() && !loaded){
+        if(getUserVisibleHint() && !loaded){
             Log.e("~~onResume: ", "::onLatestResume");
             loadVendors(true);
             setupAdapter();
