@@ -247,7 +247,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
                 dateView.setVisibility(View.VISIBLE);
 
-                String[] date = DateUtils.formatDisplay(professional2.getShowDateValue(), false, AppPrefs.getLanguage(getActivity()));
+                String[] date = DateUtils.formatDisplay(professional2.getShowDateValue(), false, AppPrefs.getLanguageType(getActivity()));
                 dateText.setText(date[0]);
                 timeText.setText(date[1]);
 
@@ -396,7 +396,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             jObject.put("professionalToken", professionalToken);
             jObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
-            ApiRequest request = ApiRequest.create(jObject.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.createJsonRequest(jObject.toString(), BaseVo.class);
 
             ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/FavouriteProfessional", request, this::onFavouriteResult, false);
 
@@ -430,11 +430,11 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             JSONObject jObject = new JSONObject();
             jObject.put("professionalToken", professionalToken);
             jObject.put("userToken", AppPrefs.getUserToken(getActivity()));
-            jObject.put("offset", MyApplication.getOffset());
-            Log.d("offset", MyApplication.getOffset());
-            jObject.put("languageTypeValue", AppPrefs.getLanguage(getActivity()));
+            jObject.put("offset", MyApplication.getTimeZoneOffset());
+            Log.d("offset", MyApplication.getTimeZoneOffset());
+            jObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
-            ApiRequest request = ApiRequest.create(jObject.toString(), ProfessionalVo.parseType());
+            ApiRequest request = ApiRequest.createJsonRequest(jObject.toString(), ProfessionalVo.parseType());
 
             retryView.showProgress();
 

@@ -36,9 +36,9 @@ public class FaqFragment extends BaseFragment {
 
             JSONObject jObject = new JSONObject();
 
-            jObject.put("languageTypeValue", AppPrefs.getLanguage(getActivity()));
+            jObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
-            ApiRequest request = ApiRequest.create(jObject.toString(), FAQVo.parseType());
+            ApiRequest request = ApiRequest.createJsonRequest(jObject.toString(), FAQVo.parseType());
 
             retryView.showProgress();
 
