@@ -396,7 +396,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             jObject.put("professionalToken", professionalToken);
             jObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
-            ApiRequest request = ApiRequest.createJsonRequest(jObject.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(jObject.toString(), BaseVo.class);
 
             ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/FavouriteProfessional", request, this::onFavouriteResult, false);
 
@@ -434,7 +434,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             Log.d("offset", MyApplication.getTimeZoneOffset());
             jObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
-            ApiRequest request = ApiRequest.createJsonRequest(jObject.toString(), ProfessionalVo.parseType());
+            ApiRequest request = ApiRequest.create(jObject.toString(), ProfessionalVo.parseType());
 
             retryView.showProgress();
 

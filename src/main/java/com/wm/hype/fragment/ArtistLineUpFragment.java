@@ -205,7 +205,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
             json.put("searchParameter", "");
             json.put("userToken", AppPrefs.getUserToken(getActivity()));
 
-            ApiRequest request = ApiRequest.createJsonRequest(json.toString(), ProfessionalVo.parseType());
+            ApiRequest request = ApiRequest.create(json.toString(), ProfessionalVo.parseType());
             retryView.showProgress();
             ApiClient.execute(getActivity(),
                     "https://backend.events.example/ApiServices.svc/GetProfessionalsList",
@@ -232,7 +232,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
             JSONObject json = new JSONObject();
             json.put("professionalToken", professional.getProfessionalToken());
             json.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(json.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(json.toString(), BaseVo.class);
             ApiClient.execute(getActivity(),
                     "https://backend.events.example/ApiServices.svc/FavouriteProfessional",
                     request,

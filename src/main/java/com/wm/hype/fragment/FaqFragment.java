@@ -38,7 +38,7 @@ public class FaqFragment extends BaseFragment {
 
             jObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
-            ApiRequest request = ApiRequest.createJsonRequest(jObject.toString(), FAQVo.parseType());
+            ApiRequest request = ApiRequest.create(jObject.toString(), FAQVo.parseType());
 
             retryView.showProgress();
 

@@ -78,7 +78,7 @@ public class HypeFestivalFragment extends BaseFragment {
             jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             jsonObject.put("searchParameter", "");
 
-            ApiRequest apiRequest = ApiRequest.createJsonRequest(jsonObject.toString(), HypeFestivalVo.parseType());
+            ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), HypeFestivalVo.parseType());
             retryView.showProgress();
             ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetFestivalsList", apiRequest, this::onFestivalsResponse, false);
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class NotificationFragment extends BaseFragment {
             jsonObject.put("searchParameter", "");
             jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
-            ApiRequest apiRequest = ApiRequest.createJsonRequest(jsonObject.toString(), NotificationListVo.parseType());
+            ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), NotificationListVo.parseType());
             retryView.showProgress();
             ApiClient.execute(getActivity(), "http://backend.example/Services.svc/NotificationList", apiRequest, this::onNotificationsResponse, false);
 

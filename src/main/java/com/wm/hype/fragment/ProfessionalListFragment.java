@@ -146,7 +146,7 @@ public class ProfessionalListFragment extends BaseFragment {
             jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             final int pageNumber = pageNo;
-            ApiRequest apiRequest = ApiRequest.createJsonRequest(jsonObject.toString(), ProfessionalVo.parseType());
+            ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), ProfessionalVo.parseType());
             ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetProfessionalsList", apiRequest, vo -> onProfessionalsResponse(pageNumber, vo), false);
 
 

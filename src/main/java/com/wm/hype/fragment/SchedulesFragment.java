@@ -64,7 +64,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
             jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
             jsonObject.put("offset", MyApplication.getTimeZoneOffset());
 
-            ApiRequest request = ApiRequest.createJsonRequest(jsonObject.toString(), SchedulesVo.parseType());
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), SchedulesVo.parseType());
 
             retryView.showProgress();
 
@@ -307,7 +307,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
             jsonObject.put("showToken", model.getShowToken());
             jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
-            ApiRequest request = ApiRequest.createJsonRequest(jsonObject.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
             ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/SetFavouriteSchedules",
                     request, response -> onFavouriteResult(position, model, response));

@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
             jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
 
-            ApiRequest request = ApiRequest.createJsonRequest(jsonObject.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
 
             ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/LanguageUpdate",
@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     Settings.Secure.ANDROID_ID));
 
 
-            ApiRequest request = ApiRequest.createJsonRequest(jsonObject.toString(), UserVo.parseType());
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), UserVo.parseType());
 
             ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/Logout",
                     request, response -> onLogoutResult(response));
@@ -243,7 +243,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 
 
-            ApiRequest request = ApiRequest.createJsonRequest(jsonObject.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
             ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/NotificationModeUpdate",
                     request, response -> onNotificationUpdate(response));

@@ -150,7 +150,7 @@ public class StageDetailFragment extends BaseFragment {
             body.put("stageToken", stageToken);
             body.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(body.toString(), StagesVo.parseType());
+            ApiRequest request = ApiRequest.create(body.toString(), StagesVo.parseType());
             retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetStageDetails", request, response -> onStageResponse(response), false);
         } catch (Exception e) {

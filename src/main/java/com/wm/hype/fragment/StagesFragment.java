@@ -118,7 +118,7 @@ public class StagesFragment extends BaseFragment implements View.OnClickListener
             body.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             body.put("searchParameter", "");
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(body.toString(), StagesVo.parseType());
+            ApiRequest request = ApiRequest.create(body.toString(), StagesVo.parseType());
             retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetStagesList", request, response -> onStagesResponse(response), false);
         } catch (Exception e) {

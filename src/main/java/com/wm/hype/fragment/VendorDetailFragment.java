@@ -124,7 +124,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
             body.put("vendorToken", vendorToken);
             body.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(body.toString(), VendorsVo.parseType());
+            ApiRequest request = ApiRequest.create(body.toString(), VendorsVo.parseType());
             retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetVendorDetails", request, response -> onVendorResponse(response), false);
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
             JSONObject body = new JSONObject();
             body.put("vendorToken", vendorToken);
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(body.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(body.toString(), BaseVo.class);
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/FavouriteVendors", request, response -> onFavouriteResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -144,7 +144,7 @@ public class VendorListFragment extends BaseFragment {
             jsonObject.put("userToken", AppPrefs.getUserToken(getActivity()));
 
             final int pageNumber = pageNo;
-            ApiRequest apiRequest = ApiRequest.createJsonRequest(jsonObject.toString(), VendorsVo.parseType());
+            ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), VendorsVo.parseType());
             ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetVendorsList", apiRequest, vo -> onVendorsResponse(pageNumber, vo), false);
 
             if(pageNo == 1)

@@ -129,7 +129,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
             body.put("languageTypeValue", AppPrefs.getLanguageType(getActivity()));
             body.put("searchParameter", "");
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(body.toString(), VendorsVo.parseType());
+            ApiRequest request = ApiRequest.create(body.toString(), VendorsVo.parseType());
             retryHandler.showProgress();
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetVendorsList", request, response -> onVendorsResponse(response), false);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
             JSONObject body = new JSONObject();
             body.put("vendorToken", vendor.getVendorToken());
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
-            ApiRequest request = ApiRequest.createJsonRequest(body.toString(), BaseVo.class);
+            ApiRequest request = ApiRequest.create(body.toString(), BaseVo.class);
             ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/FavouriteVendors", request, response -> handleFavouriteResult(position, vendor, response));
         } catch (Exception e) {
             e.printStackTrace();
