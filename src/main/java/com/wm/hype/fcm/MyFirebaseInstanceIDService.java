@@ -14,15 +14,15 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
     // Stores the current token when a new one is issued
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
-        token = FirebaseInstanceId.getInstance().d();
+        token = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token: " + getToken());
     }
 
 
     public static String getToken() {
-        return  FirebaseInstanceId.getInstance().d();
+        return  FirebaseInstanceId.getInstance().getToken();
     }
 }

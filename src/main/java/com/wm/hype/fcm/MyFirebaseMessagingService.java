@@ -17,7 +17,7 @@ import com.app.hypefestival.R;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
-import com.firebase.jobdispatcher.v;
+import com.firebase.jobdispatcher.Trigger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.wm.hype.activity.DashBoardActivity;
@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remote.getData().size() == 0) {
 
                 if (remote.getNotification() != null) {
-                    NotificationData data = new NotificationData(remote.getNotification().a(), remote.getNotification().b(), notificationId);
+                    NotificationData data = new NotificationData(remote.getNotification().getTitle(), remote.getNotification().getBody(), notificationId);
                     showNotification(this, data, null);
                 }
                 return;
@@ -88,20 +88,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         myExtasBundle.putLong("timeStamp", data.getTimeStamp());
         myExtasBundle.putInt("notifyId", data.getNotifyId());
 
-        return jobDispatcher.a()
-                .a(2)
-                .a(MyJobService.class)
-                .a("" + notificationId)
-                .a(false)
-                .b(false)
-                .a(v.a)
-                .a(myExtasBundle)
-                .j();
+        return jobDispatcher.newJobBuilder()
+                .setLifetime(2)
+                .setService(MyJobService.class)
+                .setTag("" + notificationId)
+                .setRecurring(false)
+                .setReplaceCurrent(false)
+                .setTrigger(Trigger.NOW)
+                .setExtras(myExtasBundle)
+                .build();
     }
 
     public static void scheduleJob(Context context, NotificationData data) {
         FirebaseJobDispatcher jobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
-        jobDispatcher.b(buildJob(jobDispatcher, data));
+        jobDispatcher.mustSchedule(buildJob(jobDispatcher, data));
     }
 
 
@@ -133,23 +133,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder
                 notificationBuilder = new NotificationCompat.Builder(context, "my_channel_01")
-                .a(title)
-                .b(data.getMessage())
-                .a(R.drawable.notification_)
-                .a(pendingIntent)
-                .d(1)
-                .c(context.getResources().getColor(R.color.colorPrimary));
+                .setContentTitle(title)
+                .setContentText(data.getMessage())
+                .setSmallIcon(R.drawable.notification_)
+                .setContentIntent(pendingIntent)
+                .setPriority(1)
+                .setColor(context.getResources().getColor(R.color.colorPrimary));
 
 
         // Without a bitmap the plain text layout is used.
         if (bitmap != null) {
             notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
-                    .a(bitmap)
+                    .bigPicture(bitmap)
 
             );
         }
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
         // Tapping the notification removes it from the shade.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

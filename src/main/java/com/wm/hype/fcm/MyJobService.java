@@ -21,7 +21,7 @@ public class MyJobService extends JobService {
 
     // Job start: reads the notification data and loads its image in the background
     @Override
-    public boolean a(JobParameters jobParameters) {
+    public boolean onStartJob(JobParameters jobParameters) {
 
         Log.d("Service : ", "Job Started");
 
@@ -30,7 +30,7 @@ public class MyJobService extends JobService {
         try {
             // Keys and types must match the bundle built in buildJob. Missing numbers default to
             // 0.
-            Bundle bundle = jobParameters.b();
+            Bundle bundle = jobParameters.getExtras();
 
             String title = bundle.getString("title", null);
             String message = bundle.getString("message", null);
@@ -53,7 +53,7 @@ public class MyJobService extends JobService {
 
     // Job stop
     @Override
-    public boolean b(JobParameters jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 
@@ -90,7 +90,7 @@ public class MyJobService extends JobService {
             if (bitmap != null) {
                 MyFirebaseMessagingService.showNotification(getApplicationContext(), data, bitmap);
             }
-            MyJobService.this.a(jobParameters, false);
+            MyJobService.this.jobFinished(jobParameters, false);
             Log.d("Service : ", "Job Finished");
         }
 
