@@ -55,7 +55,7 @@ public class FaqAdapter extends RecyclerView.Adapter {
         if (entity.getTitleList().size() != 0) {
             for (int i = 0; i < entity.getTitleList().size(); i++) {
                 // With a null parent, the root layout parameters from the XML are not applied.
-                View convertView = LayoutInflater.from(fragment.n()).inflate(R.layout.faq_iteam_layout, null, false);
+                View convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.faq_iteam_layout, null, false);
                 TextView txtTitle = (TextView) convertView.findViewById(R.id.txt_items);
                 TextView txtDesc = (TextView) convertView.findViewById(R.id.txt_desc);
                 header.childContainer.addView(convertView);
@@ -74,7 +74,7 @@ public class FaqAdapter extends RecyclerView.Adapter {
     }
 
     public HeaderViewHolder createHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(fragment.n()).inflate(R.layout.faq_header_layout, viewGroup, false);
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.faq_header_layout, viewGroup, false);
         return new HeaderViewHolder(view);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.activity.DashBoardActivity;
 import com.wm.hype.model.ProfessionalListVo;
@@ -105,7 +105,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final ProfessionalViewHolder profHolder = (ProfessionalViewHolder) holder;
             final ProfessionalListVo profmodel = professionals.get(position);
 
-            e_2.b(context).a(profmodel.getImageUrl()).a(R.drawable.thumb1_default).a(profHolder.imageView);
+            Glide.with(context).load(profmodel.getImageUrl()).placeholder(R.drawable.thumb1_default).into(profHolder.imageView);
             profHolder.nameView.setText(profmodel.getProfessionalName());
 
             profHolder.typeView.setText(profmodel.getProfessionalTypeValue());
@@ -140,7 +140,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The vendor index is the position minus the professional count.
             final VendorsListVo vendorModel = vendors.get(position - professionals.size());
 
-            e_2.b(context).a(vendorModel.getImageUrl()).a(R.drawable.thumb1_default).a(vendorHolder.imageView);
+            Glide.with(context).load(vendorModel.getImageUrl()).placeholder(R.drawable.thumb1_default).into(vendorHolder.imageView);
             vendorHolder.nameView.setText(vendorModel.getVendorName());
             vendorHolder.typeView.setText(vendorModel.getCategoryTypeValue());
             vendorHolder.rowLayout.setOnClickListener(view -> onVendorClick(vendorModel, view));
@@ -159,7 +159,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The schedule index is the position minus the professional and vendor counts.
             final SchedulesListVo scheduleModel = schedules.get(position - (professionals.size() + vendors.size()));
 
-            e_2.b(context).a(scheduleModel.getProfessionalThumbUrl()).a(R.drawable.thumb1_default).a(scheduleHolder.favIcon);
+            Glide.with(context).load(scheduleModel.getProfessionalThumbUrl()).placeholder(R.drawable.thumb1_default).into(scheduleHolder.favIcon);
             scheduleHolder.nameView.setText(scheduleModel.getProfessionalName());
             scheduleHolder.typeView.setText(scheduleModel.getProfessionalTypeValue());
             // Date and time are set only when a show date is present.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.activity.BaseActivity;
 import com.wm.hype.activity.VideoPlayerActivity;
@@ -56,7 +56,7 @@ public class HypeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// description is bound.
 		if ("IMAGE".equalsIgnoreCase(festival.getContentTypeValue())) {
 			holder.festivalImage.setVisibility(View.VISIBLE);
-			e_2.a(presenter.n()).a(festival.getContentImageUrl()).a(R.drawable.image_default).a(holder.festivalImage);
+			Glide.with(presenter.getActivity()).load(festival.getContentImageUrl()).placeholder(R.drawable.image_default).into(holder.festivalImage);
 
 		} else if ("VIDEO".equalsIgnoreCase(festival.getContentTypeValue())) {
 			holder.videoLayout.setVisibility(View.VISIBLE);
@@ -64,12 +64,12 @@ public class HypeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// thumbnail URL and is passed to the player as the VIDEO_ID extra.
 			String videoId = BaseActivity.extractVideoId(festival.getContentImageUrl());
 			String url = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
-			e_2.a(presenter.n()).a(url).a(holder.videoView);
+			Glide.with(presenter.getActivity()).load(url).into(holder.videoView);
 			holder.playIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The handler captures the id computed during this row's bind.
-					presenter.n().startActivity(new Intent(presenter.n(), VideoPlayerActivity.class).
+					presenter.getActivity().startActivity(new Intent(presenter.getActivity(), VideoPlayerActivity.class).
 							putExtra("VIDEO_ID", videoId));
 				}
 			});

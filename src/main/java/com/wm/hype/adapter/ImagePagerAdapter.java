@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         String Url = imageUrls.get(position);
 
         // image_default is shown while the image loads.
-        e_2.b(context).a(Url).a(R.drawable.image_default).a(imageView);
+        Glide.with(context).load(Url).placeholder(R.drawable.image_default).into(imageView);
         container.addView(view);
         return view;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.activity.FullImageViewActivity;
 import com.wm.hype.fragment.NotificationFragment;
@@ -69,19 +69,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.textLayout.setVisibility(View.GONE);
             // For IMAGE notifications the message field holds the image URL. The same URL is used
             // here and for the full-screen view.
-            e_2.a(presenter.n()).a(notification.getNotiMessage()).a(R.drawable.image_default).b(R.drawable.image_default).a(holder.image)
+            Glide.with(presenter.getActivity()).load(notification.getNotiMessage()).placeholder(R.drawable.image_default).error(R.drawable.image_default).into(holder.image)
             ;
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(presenter.l(), FullImageViewActivity.class);
+                    Intent intent = new Intent(presenter.getContext(), FullImageViewActivity.class);
                     // FullImageViewActivity receives mode and url. This screen always sends mode
                     // 2.
                     intent.putExtra("mode", 2);
                     intent.putExtra("url", notification.getNotiMessage());
                     // If n() returns null, this throws NullPointerException instead of starting
                     // the activity.
-                    Objects.requireNonNull(presenter.n()).startActivity(intent);
+                    Objects.requireNonNull(presenter.getActivity()).startActivity(intent);
                 }
             });
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.ArtistLineUpFragment;
 import com.wm.hype.model.ProfessionalListVo;
@@ -85,7 +85,7 @@ public class ProfessionalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             holder.typeView.setText(model.getProfessionalTypeValue());
             holder.nameView.setText(model.getProfessionalName());
-            e_2.a(fragment.n()).a(model.getImageUrl()).a(R.drawable.thumb1_default).b(R.drawable.thumb1_default).a(holder.imageView);
+            Glide.with(fragment.getActivity()).load(model.getImageUrl()).placeholder(R.drawable.thumb1_default).error(R.drawable.thumb1_default).into(holder.imageView);
             // position is captured at bind time and passed unchanged to toggleFavourite.
             holder.favouriteView.setOnClickListener(view -> ProfessionalAdapter.this.onFavouriteClick(model, position, view));
         } catch (Exception e) {

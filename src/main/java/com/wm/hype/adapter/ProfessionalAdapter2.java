@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.ProfessionalListFragment;
 import com.wm.hype.model.ProfessionalListVo;
@@ -87,7 +87,7 @@ public class ProfessionalAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 		} else if (holder instanceof ProfessionalHolder) {
 			ProfessionalListVo professional = professionals.get(position);
 			ProfessionalHolder professionalHolder = (ProfessionalHolder) holder;
-			e_2.a(presenter.n()).a(professional.getImageUrl()).a(R.drawable.thumb1_default).a(professionalHolder.image);
+			Glide.with(presenter.getActivity()).load(professional.getImageUrl()).placeholder(R.drawable.thumb1_default).into(professionalHolder.image);
 			professionalHolder.image.setOnClickListener(v -> onProfessionalClick(professional, v));
 		}
 	}
@@ -109,7 +109,7 @@ public class ProfessionalAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 	private void onFooterClick(View v) {
 		// Taps are ignored while loading, so a second request is not started while one is running.
 		if (!loading) {
-			args = presenter.j();
+			args = presenter.getArguments();
 			// The Bundle is re-read on every tap. getString returns null when no TYPE key is
 			// present, and that null is passed on to loadProfessionals.
 			String type = args.getString("TYPE");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.StageDetailFragment;
 import com.wm.hype.model.ProfessionalListVo;
@@ -49,7 +49,7 @@ public class ProfessionalsAdapter extends RecyclerView.Adapter {
   public void bindItem(ViewHolder holder, int position) {
     final ProfessionalListVo vo = professionals.get(position);
     // Only the thumbnail is bound here, and only it takes clicks, not the whole row.
-    e_2.a(listener).a(vo.getThumbImageUrl()).a(R.drawable.thumb1_default).a(holder.thumbView);
+    Glide.with(listener).load(vo.getThumbImageUrl()).placeholder(R.drawable.thumb1_default).into(holder.thumbView);
     holder.thumbView.setOnClickListener(v -> onItemClick(vo, v));
   }
 

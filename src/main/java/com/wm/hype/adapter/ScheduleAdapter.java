@@ -55,7 +55,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		holder.stageName.setText(schedule.getStageTitle());
 		// formatDisplay must return at least two entries. They are shown as "first , second", so
 		// "D" and "T" appear as "D , T".
-		String[] dateTime = DateUtils.formatDisplay(schedule.getShowDateValue(), false, AppPrefs.getLanguageType(presenter.n()));
+		String[] dateTime = DateUtils.formatDisplay(schedule.getShowDateValue(), false, AppPrefs.getLanguageType(presenter.getActivity()));
 		holder.time.setText(dateTime[0] + " , " + dateTime[1]);
 		Log.d("showDateValue", schedule.getShowDateValue());
 

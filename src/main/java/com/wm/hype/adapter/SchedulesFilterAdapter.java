@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.SchedulesFragment;
 import com.wm.hype.model.SchedulesListVo;
@@ -66,12 +66,12 @@ public class SchedulesFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	public void bindSchedule(SchedulesHolder holder, int position) {
 		SchedulesListVo schedule = schedules.get(position);
 		// Read on every bind, so a changed sort type applies to rows as they are rebound.
-		groupMode = AppPrefs.getSortType(presenter.l());
+		groupMode = AppPrefs.getSortType(presenter.getContext());
 		// Any failure below lands in the outer catch and leaves the rest of the row unbound. For
 		// example, an empty professional name in mode 1 makes substring throw before the image and
 		// names are set.
 		try {
-			String[] dateTime = DateUtils.formatDisplay(schedule.getShowDateValue(), false, AppPrefs.getLanguageType(presenter.n()));
+			String[] dateTime = DateUtils.formatDisplay(schedule.getShowDateValue(), false, AppPrefs.getLanguageType(presenter.getActivity()));
 			holder.date.setText(dateTime[0]);
 			holder.time.setText(dateTime[1]);
 			if(schedule.isMidNightTime()){
@@ -106,7 +106,7 @@ public class SchedulesFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				} else {
 					// Mode 2 groups by formatted date. The previous row's date is formatted again
 					// for the comparison.
-					String dateBefore = DateUtils.formatDisplay(schedules.get(position - 1).getShowDateValue(), false, AppPrefs.getLanguageType(presenter.n()))[0];
+					String dateBefore = DateUtils.formatDisplay(schedules.get(position - 1).getShowDateValue(), false, AppPrefs.getLanguageType(presenter.getActivity()))[0];
 
 					if (date.equals(dateBefore)) {
 						holder.alphabetChar.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class SchedulesFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					ex.printStackTrace();
 				}
 			}
-			e_2.a(presenter.n()).a(schedule.getProfessionalImageUrl()).a(R.drawable.thumb1_default).b(R.drawable.thumb1_default).a(holder.defaultImage);
+			Glide.with(presenter.getActivity()).load(schedule.getProfessionalImageUrl()).placeholder(R.drawable.thumb1_default).error(R.drawable.thumb1_default).into(holder.defaultImage);
 			holder.favourite.setImageResource(schedule.isShowFavourite() ? R.drawable.favorite1 : R.drawable.favorite2);
 			holder.professionalName.setText(schedule.getProfessionalName());
 			holder.stageName.setText(schedule.getStageTitle());

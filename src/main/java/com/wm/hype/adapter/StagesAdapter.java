@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.StagesFragment;
 import com.wm.hype.model.StagesListVo;
@@ -79,9 +79,9 @@ public class StagesAdapter extends RecyclerView.Adapter {
       ex.printStackTrace();
     }
     holder.nameView.setText(vo.getTitle());
-    e_2.a(listener).a(vo.getImageUrl())
-        .a(R.drawable.thumb1_default)
-        .a(holder.imageView);
+    Glide.with(listener).load(vo.getImageUrl())
+        .placeholder(R.drawable.thumb1_default)
+        .into(holder.imageView);
     // The captured vo sends this row's stage token to the fragment.
     holder.rootLayout.setOnClickListener(v -> onStageClick(vo, v));
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.VendorListFragment;
 import com.wm.hype.model.VendorsListVo;
@@ -85,7 +85,7 @@ public class VendorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		} else if (holder instanceof VendorHolder) {
 			VendorsListVo vendor = vendors.get(position);
 			VendorHolder vendorHolder = (VendorHolder) holder;
-			e_2.a(listener.n()).a(vendor.getImageUrl()).a(R.drawable.thumb1_default).a(vendorHolder.thumb);
+			Glide.with(listener.getActivity()).load(vendor.getImageUrl()).placeholder(R.drawable.thumb1_default).into(vendorHolder.thumb);
 			vendorHolder.thumb.setOnClickListener(v -> onVendorClick(vendor, v));
 		}
 	}

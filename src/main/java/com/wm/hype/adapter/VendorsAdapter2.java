@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.app.hypefestival.R;
 import com.wm.hype.fragment.VendorsFragment;
 import com.wm.hype.model.VendorsListVo;
@@ -30,7 +30,7 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
 
   private VendorsFilter filter;
   private Context context;
-  private androidx.e.a.d listener;
+  private androidx.fragment.app.Fragment listener;
   private Bundle bundle = new Bundle();
   public ArrayList<VendorsListVo> vendors;
   private boolean favourite;
@@ -99,7 +99,7 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
         holder.typeView.setText(context.getResources().getString(R.string.entertainment));
       }
       holder.nameView.setText(vo.getVendorName());
-      e_2.b(context).a(vo.getImageUrl()).a(R.drawable.thumb1_default).a(holder.imageView);
+      Glide.with(context).load(vo.getImageUrl()).placeholder(R.drawable.thumb1_default).into(holder.imageView);
       holder.rootLayout.setOnClickListener(v -> onVendorClick(vo, v));
       // The position is fixed at bind time and passed to toggleFavourite.
       holder.favouriteView.setOnClickListener(v -> onFavouriteClick(vo, position, v));
