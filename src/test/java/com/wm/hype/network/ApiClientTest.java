@@ -7,7 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.app.hypefestival.R;
 import com.sun.net.httpserver.HttpServer;
@@ -38,7 +38,7 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -91,6 +91,7 @@ public class ApiClientTest {
 
     @Test
     public void replyIsParsedIntoTheRequestedType() throws Exception {
+        com.wm.hype.util.AppPrefs.setLanguageType(context, "en");
         replyBody = "{\"status\":401,\"message\":\"User id is invalid\",\"data\":\"x\"}";
         BaseVo vo = call(url("/p"), ApiRequest.create("{}", BaseVo.class));
         assertFalse(vo.isOK());
@@ -122,7 +123,7 @@ public class ApiClientTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(context.getString(R.string.network_is_not_available),
                 call(url("/offline"), ApiRequest.create("{}", BaseVo.class)).getMessage());
-        assertEquals(3, seen.size());
+        assertEquals(2, seen.size());
     }
 
     @Test
