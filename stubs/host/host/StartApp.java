@@ -30,7 +30,7 @@ public class StartApp {
     /** Runs the main looper while the app waits on the network, for about the given time. */
     public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -110,9 +110,8 @@ public class ProfessionalAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 		// Taps are ignored while loading, so a second request is not started while one is running.
 		if (!loading) {
 			args = presenter.getArguments();
-			// The Bundle is re-read on every tap. getString returns null when no TYPE key is
-			// present, and that null is passed on to loadProfessionals.
-			String type = args.getString("TYPE");
+			// The Bundle is re-read on every tap.
+			String type = args.getString("type");
 			presenter.loadProfessionals(false, type);
 		}
 	}

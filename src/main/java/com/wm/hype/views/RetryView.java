@@ -39,6 +39,7 @@ public class RetryView {
         messageBox.addView(retryButton);
         layout.addView(messageBox, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        hideProgress();
     }
 
     private void show(boolean progress, String message, boolean retry) {
