@@ -70,9 +70,9 @@ public class InfoJobsTest {
         return shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    private static NetworkInfo network;
+    private NetworkInfo network;
 
-    private static void setOnline(boolean online) {
+    private void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) AppRunner.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (network == null) network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(online ? network : null);
