@@ -518,6 +518,10 @@ public final class Backend {
         if (path.matches("/images/[\\w.-]+\\.png")) {
             reply = data(path.substring(1));
             type = "image/png";
+        } else if (path.matches("/vi/[\\w-]+/hqdefault\\.jpg")) {
+            // the video host's thumbnails: one placeholder picture for every video
+            reply = data("images/festival.png");
+            type = "image/png";
         } else if (path.equals("/reset")) {
             load();
             reply = new byte[0];
