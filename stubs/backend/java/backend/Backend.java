@@ -237,7 +237,7 @@ public final class Backend {
                     u = user(q, true);
                     boolean on = !u.get("isNotificationOn").getAsBoolean();
                     u.addProperty("isNotificationOn", on);
-                    return reply(200, on ? "Notification is on Now" : "Notification is off Now.", null);
+                    return reply(200, on ? "Notification is on Now" : "Notification is off Now", null);
                 case "Logout":
                     u = user(q, true);
                     sessions.values().remove(u);
