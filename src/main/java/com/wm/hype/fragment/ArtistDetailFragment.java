@@ -60,7 +60,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     private TextView nameText,typeText,dateText,timeText,aboutText,soundCloudText,moreText;
     private View dateView;
     private ProfessionalVo professional;
-    private DashBoardActivity dashboardActivity;
+    private BaseActivity dashboardActivity;
     private boolean isFavourite;
     private TextView viewAllArtistsText;
     private ImageView artistImages;
@@ -103,6 +103,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
                             Glide
                                     .with(getActivity()).load(imageUrls.get(slideIndex)).placeholder(R.drawable.image_default).dontAnimate().into(artistImages);
+                            imageIndex = slideIndex;
 
                             artistImages.startAnimation(fadeAnimation);
 
@@ -563,8 +564,8 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
         requestDetails();
 
-        // This cast requires the host to be a DashBoardActivity.
-        dashboardActivity = ((DashBoardActivity) getActivity());
+        // Any host screen: the dashboard or the event map's detail screen.
+        dashboardActivity = ((BaseActivity) getActivity());
 
     }
 

@@ -110,17 +110,15 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
     private void onFavouriteResult(int position, ProfessionalListVo professional, BaseVo response) {
         try {
             if (response.isOK()) {
-                // The position captured at click time must still index the same entry; a reload in
-                // between clears and refills the list.
-                professionals.get(position).setFavourite(!professional.isFavourite());
+                // The tapped entry itself is flipped; its position may index a filtered list.
+                professional.setFavourite(!professional.isFavourite());
                 adapter.notifyDataSetChanged();
-                // The exact success message text decides which alert text is shown; any other OK
-                // message gets the removal text.
+                // The flipped flag decides which alert text is shown (the message may be translated).
                 DialogHelper.showAlert(
                         response.getMessage().equalsIgnoreCase("Professional successfully attached to your favourite list. You can now directly review it from your dashboard") ?
                                 getActivity() :
                                 getActivity(),
-                        response.getMessage().equalsIgnoreCase("Professional successfully attached to your favourite list. You can now directly review it from your dashboard") ?
+                        professional.isFavourite() ?
                                 getResources().getString(R.string.success_fav) :
                                 getResources().getString(R.string.success_remove_fav)
                 );
