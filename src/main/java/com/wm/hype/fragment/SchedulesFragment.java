@@ -325,7 +325,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
             String msg;
             androidx.fragment.app.FragmentActivity context;
             if (response.isOK()) {
-                schedulesList.get(position).setShowFavourite(!model.isShowFavourite());
+                model.setShowFavourite(!model.isShowFavourite());
                 scheduleAdapter.notifyItemChanged(position);
                 scheduleAdapter.notifyDataSetChanged();
                 if (response.getMessage().equalsIgnoreCase("Schedule successfully removed from your favourite list")) {

@@ -179,7 +179,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
         try {
             String msg = "";
             if (response.isOK()) {
-                vendors.get(position).setFavourite(!vendor.isFavourite());
+                vendor.setFavourite(!vendor.isFavourite());
                 adapter.notifyDataSetChanged();
                 if (response.getMessage().equalsIgnoreCase("Vendor successfully removed from your favourite list")) {
                     msg = getResources().getString(R.string.success_remove_fav);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,10 +140,16 @@ public class VenueJobsTest {
     public void vendorFavouriteIsStoredAndTogglesInItsDetail() throws Exception {
         startAs(true);
         open(R.string.Marketplace);
+        EditText search = app.findViewById(R.id.et_search);
+        search.setText("taco");
+        AppRunner.settle();
         AppRunner.tap(fav("Taco Truck"));
         assertEquals(app.getString(R.string.success_fav), alert());
         assertEquals(R.drawable.favorite1, icon(fav("Taco Truck")));
-        assertEquals(R.drawable.favorite2, icon(fav("Green Bowl")));
+        search.setText("");
+        AppRunner.settle();
+        assertEquals(R.drawable.favorite1, icon(fav("Taco Truck")));
+        assertEquals(R.drawable.favorite2, icon(fav("Burger Barn")));
 
         AppRunner.tap(row("Taco Truck"));
         assertEquals("Taco Truck", shown(R.id.txt_name));
@@ -150,6 +157,8 @@ public class VenueJobsTest {
         assertEquals("Tacos and nachos.", shown(R.id.txt_about));
         ImageView star = app.findViewById(R.id.iv_fav);
         assertEquals(R.drawable.favorite1, icon(star));
+        // the vendor's image faded in over the placeholder
+        assertTrue(((ImageView) app.findViewById(R.id.iv_vendor)).getDrawable() instanceof TransitionDrawable);
         AppRunner.tap(star);
         alert();
         assertEquals(R.drawable.favorite2, icon(star));
@@ -178,18 +187,20 @@ public class VenueJobsTest {
         AppRunner.tap(app.findViewById(R.id.txt_day3));
         assertEquals(List.of("DJ Marlo", "Nova Lights", "Sola Okafor", "Vinyl Vera"), texts(R.id.txt_professinal_name));
 
+        tapLocal(app.findViewById(R.id.iv_search));
+        EditText search = app.findViewById(R.id.et_search);
+        search.setText("sola");
+        AppRunner.settle();
+        assertEquals(List.of("Sola Okafor"), texts(R.id.txt_professinal_name));
         AppRunner.tap(fav("Sola Okafor"));
         assertEquals(app.getString(R.string.success_fav), alert());
+        assertEquals(R.drawable.favorite1, icon(fav("Sola Okafor")));
+
+        search.setText("");
         AppRunner.tap(app.findViewById(R.id.txt_alle_a_z));
         assertEquals(12, texts(R.id.txt_professinal_name).size());
         assertEquals(R.drawable.favorite1, icon(fav("Sola Okafor")));
         assertEquals(R.drawable.favorite2, icon(fav("Lumen")));
-
-        AppRunner.tap(app.findViewById(R.id.iv_search));
-        EditText search = app.findViewById(R.id.et_search);
-        search.setText("vera");
-        AppRunner.settle();
-        assertEquals(List.of("Vinyl Vera"), texts(R.id.txt_professinal_name));
     }
 
     @Test
