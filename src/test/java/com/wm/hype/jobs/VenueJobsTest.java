@@ -102,6 +102,11 @@ public class VenueJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
+    /** A backend message as the app shows it (translated for German). */
+    private static String refusal(String message) {
+        return BaseVo.error(message).getMessage();
+    }
+
     private String shown(int id) {
         return ((TextView) app.findViewById(id)).getText().toString();
     }
@@ -277,10 +282,6 @@ public class VenueJobsTest {
         AppRunner.text(app, refused);
         open(R.string.schedules);
         AppRunner.text(app, refused);
-    }
-
-    private static String refusal(String message) {
-        return BaseVo.error(message).getMessage();
     }
 
     @Test
