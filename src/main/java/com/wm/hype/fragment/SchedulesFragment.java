@@ -328,7 +328,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 model.setShowFavourite(!model.isShowFavourite());
                 scheduleAdapter.notifyItemChanged(position);
                 scheduleAdapter.notifyDataSetChanged();
-                if (response.getMessage().equalsIgnoreCase("Schedule successfully removed from your favourite list")) {
+                if (!model.isShowFavourite()) {
                     DialogHelper.showAlert(getActivity(), getResources().getString(R.string.success_remove_fav));
                 } else {
                     DialogHelper.showAlert(getActivity(), getResources().getString(R.string.success_fav));

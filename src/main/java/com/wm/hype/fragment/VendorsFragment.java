@@ -181,7 +181,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
             if (response.isOK()) {
                 vendor.setFavourite(!vendor.isFavourite());
                 adapter.notifyDataSetChanged();
-                if (response.getMessage().equalsIgnoreCase("Vendor successfully removed from your favourite list")) {
+                if (!vendor.isFavourite()) {
                     msg = getResources().getString(R.string.success_remove_fav);
                 } else {
                     msg = getResources().getString(R.string.success_fav);
