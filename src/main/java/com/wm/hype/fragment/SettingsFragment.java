@@ -268,7 +268,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             String msg;
             androidx.fragment.app.FragmentActivity context;
-            if (response.getMessage().equalsIgnoreCase("Notification is off Now")) {
+            if (!notificationsEnabled) {
                 context = getActivity();
                 msg = getResources().getString(R.string.notification_off);
             } else {
