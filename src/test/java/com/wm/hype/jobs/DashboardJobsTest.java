@@ -1,0 +1,354 @@
+package com.wm.hype.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.hypefestival.R;
+import com.wm.hype.AppRunner;
+import com.wm.hype.activity.CompleteSignUpActivity;
+import com.wm.hype.activity.DashBoardActivity;
+import com.wm.hype.activity.EditProfileActivity;
+import com.wm.hype.activity.EventMapImageActivity;
+import com.wm.hype.activity.ForgotPasswordActivity;
+import com.wm.hype.activity.FullImageViewActivity;
+import com.wm.hype.activity.MapDetailActivity;
+import com.wm.hype.activity.SplashActivity;
+import com.wm.hype.activity.VideoPlayerActivity;
+import com.wm.hype.fragment.ArtistDetailFragment;
+import com.wm.hype.fragment.ArtistLineUpFragment;
+import com.wm.hype.fragment.DashboardFragment;
+import com.wm.hype.fragment.FaqFragment;
+import com.wm.hype.fragment.HypeFestivalFragment;
+import com.wm.hype.fragment.NotificationFragment;
+import com.wm.hype.fragment.SchedulesFragment;
+import com.wm.hype.fragment.SettingsFragment;
+import com.wm.hype.fragment.SocialFragment;
+import com.wm.hype.fragment.StageDetailFragment;
+import com.wm.hype.fragment.StagesFragment;
+import com.wm.hype.fragment.TicketFragment;
+import com.wm.hype.fragment.VendorDetailFragment;
+import com.wm.hype.fragment.VendorsFragment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 1, 2, 3 and 17: the start, the dashboard, drawer navigation, the favourites drawer, the network monitor. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobsTest {
+
+    private DashBoardActivity dash;
+
+    @Before
+    public void setUp() {
+        AppRunner.reset();
+    }
+
+    private DashBoardActivity startDashboard() throws Exception {
+        Activity activity = AppRunner.start();
+        assertTrue(activity instanceof DashBoardActivity);
+        return dash = (DashBoardActivity) activity;
+    }
+
+    /** The fragment whose view frame_layout shows. */
+    private Fragment shown() {
+        View frame = dash.findViewById(R.id.frame_layout);
+        for (Fragment f : dash.getSupportFragmentManager().getFragments())
+            if (f.isVisible() && f.getView().getParent() == frame) return f;
+        return null;
+    }
+
+    private List<TextView> drawerEntries() {
+        ViewGroup list = dash.findViewById(R.id.drawerRecyclerLeft);
+        List<TextView> entries = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) entries.add(list.getChildAt(i).findViewById(R.id.txt));
+        return entries;
+    }
+
+    private int highlighted() {
+        List<TextView> entries = drawerEntries();
+        int found = -1;
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) entries.get(i).getBackground()).getColor() == 0xFFE1E1E1) {
+                assertEquals("one highlighted entry", -1, found);
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    private void openEntry(int position) throws InterruptedException {
+        dash.findViewById(R.id.menuLeft).performClick();
+        assertTrue(dash.findViewById(R.id.drawer).isShown());
+        drawerEntries().get(position).performClick();
+        host.StartApp.settle(600);
+        assertFalse(dash.findViewById(R.id.drawer).isShown());
+    }
+
+    private int visible(int id) {
+        return dash.findViewById(id).getVisibility();
+    }
+
+    /** Visible views with this id under the root. */
+    private static int count(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return 0;
+        int n = root.getId() == id ? 1 : 0;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) n += count(((ViewGroup) root).getChildAt(i), id);
+        return n;
+    }
+
+    /** The page that the pager shows. */
+    private static View currentPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        return null;
+    }
+
+    /** A call to the backend, as the app sends it. */
+    private static String backend(String call, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/Services.svc/" + call).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void startOpensTheDashboardWithTabsToolbarAndDrawer() throws Exception {
+        startDashboard();
+        assertTrue(shown() instanceof DashboardFragment);
+        AppRunner.text(dash, dash.getString(R.string.ARTISTS));
+        AppRunner.text(dash, dash.getString(R.string.FOOD));
+        assertEquals(View.VISIBLE, visible(R.id.iv_logo));
+        assertEquals(View.INVISIBLE, visible(R.id.iv_back));
+        assertEquals(View.VISIBLE, visible(R.id.iv_feed));
+        AppRunner.tap(dash.findViewById(R.id.menuLeft));
+        int[] names = {R.string.welcome, R.string.artists_line_up, R.string.Marketplace, R.string.stages, R.string.schedules,
+                R.string.tickets, R.string.map, R.string.the_hype_festival, R.string.faq_info, R.string.news_social,
+                R.string.settings, R.string.Notification};
+        List<TextView> entries = drawerEntries();
+        assertEquals(12, entries.size());
+        for (int i = 0; i < names.length; i++) assertEquals(dash.getString(names[i]), entries.get(i).getText().toString());
+        assertEquals(0, highlighted());
+    }
+
+    @Test
+    public void artistsGridPagesWithItsFooterAndFoodTabShowsVendors() throws Exception {
+        startDashboard();
+        ViewGroup pager = dash.findViewById(R.id.htab_viewpager);
+        View page = currentPage(pager);
+        assertEquals(18, count(page, R.id.iv_thumb));
+        AppRunner.tap(dash, dash.getString(R.string.load_more));
+        assertEquals(21, count(page, R.id.iv_thumb));
+        assertEquals(0, count(page, R.id.txt_load_more));
+        AppRunner.tap((View) AppRunner.text(dash, dash.getString(R.string.FOOD)).getParent());
+        assertEquals(6, count(currentPage(pager), R.id.iv_thumb));
+    }
+
+    @Test
+    public void drawerOpensEachScreenAndHighlightsItsEntry() throws Exception {
+        AppRunner.signIn();
+        startDashboard();
+        Class<?>[] screens = {null, ArtistLineUpFragment.class, VendorsFragment.class, StagesFragment.class, SchedulesFragment.class,
+                TicketFragment.class, null, HypeFestivalFragment.class, FaqFragment.class, SocialFragment.class,
+                SettingsFragment.class, NotificationFragment.class};
+        for (int i = 1; i < screens.length; i++) {
+            openEntry(i);
+            if (screens[i] == null) {
+                Intent map = shadowOf(dash).getNextStartedActivity();
+                assertEquals(EventMapImageActivity.class.getName(), map.getComponent().getClassName());
+                assertNotNull(Robolectric.buildActivity(EventMapImageActivity.class, map).setup().get());
+                assertEquals(0, highlighted());
+                continue;
+            }
+            assertEquals(screens[i], shown().getClass());
+            assertTrue(((ViewGroup) dash.findViewById(R.id.frame_layout)).getChildCount() > 0);
+            assertEquals(i, highlighted());
+            assertEquals(View.VISIBLE, visible(R.id.iv_back));
+        }
+        openEntry(0);
+        assertTrue(shown() instanceof DashboardFragment);
+        assertEquals(0, highlighted());
+    }
+
+    @Test
+    public void backGoesThroughTheBackStackAndTheLogoReturnsToTheDashboard() throws Exception {
+        startDashboard();
+        openEntry(3);
+        openEntry(4);
+        AppRunner.tap(dash.findViewById(R.id.iv_logo));
+        assertTrue(shown() instanceof DashboardFragment);
+        assertEquals(0, highlighted());
+        assertEquals(View.INVISIBLE, visible(R.id.iv_back));
+        openEntry(3);
+        openEntry(4);
+        AppRunner.tap(dash.findViewById(R.id.menuLeft));
+        dash.onBackPressed();
+        assertFalse("back closes an open drawer first", dash.findViewById(R.id.drawer).isShown());
+        assertTrue(shown() instanceof SchedulesFragment);
+        AppRunner.tap(dash.findViewById(R.id.iv_back));
+        assertTrue(shown() instanceof StagesFragment);
+        assertEquals(3, highlighted());
+        dash.onBackPressed();
+        AppRunner.settle();
+        assertTrue(shown() instanceof DashboardFragment);
+        assertEquals(0, highlighted());
+        assertFalse(dash.isFinishing());
+        dash.onBackPressed();
+        assertTrue("back on the last screen closes the app", dash.isFinishing());
+    }
+
+    @Test
+    public void networkMonitorListensWhileTheDashboardLives() throws Exception {
+        AppRunner.signIn();
+        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(change));
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(change));
+    }
+
+    @Test
+    public void everyActivityOpens() throws Exception {
+        AppRunner.signIn();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Intent[] intents = {
+                new Intent(AppRunner.context(), EditProfileActivity.class),
+                new Intent(AppRunner.context(), CompleteSignUpActivity.class),
+                new Intent(AppRunner.context(), ForgotPasswordActivity.class),
+                new Intent(AppRunner.context(), EventMapImageActivity.class),
+                new Intent(AppRunner.context(), FullImageViewActivity.class).putExtra("mode", 2).putExtra("url", "http://backend.example/images/artist.png"),
+                new Intent(AppRunner.context(), VideoPlayerActivity.class).putExtra("VIDEO_ID", "Nv1Lg7hTs0a"),
+                new Intent(AppRunner.context(), MapDetailActivity.class).putExtra("details", "StagesDetailFragment").putExtra("token", "stg-1"),
+                new Intent(AppRunner.context(), MapDetailActivity.class).putExtra("details", "VendorDetailFragment").putExtra("token", "ven-1")};
+        for (Intent intent : intents) {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            host.StartApp.settle(300);
+            assertFalse(intent.toString(), activity.isFinishing());
+            View screen = activity.findViewById(activity instanceof MapDetailActivity ? R.id.frame_layout : android.R.id.content);
+            assertTrue(intent.toString(), ((ViewGroup) screen).getChildCount() > 0);
+        }
+    }
+
+    private static final String USER = "\"userToken\":\"UT-5c1e9a7b\"";
+
+    private ViewGroup favourites() {
+        return dash.findViewById(R.id.drawer1).findViewById(R.id.recycler_view);
+    }
+
+    /** The favourites row showing this name. */
+    private View favourite(String name) {
+        List<TextView> found = AppRunner.findText(favourites(), name);
+        return found.isEmpty() ? null : (View) found.get(0).getParent();
+    }
+
+    @Test
+    public void favouritesDrawerListsAsksBeforeRemovingAndReloads() throws Exception {
+        AppRunner.signIn();
+        backend("FavouriteProfessional", "{\"professionalToken\":\"pro-01\"," + USER + "}");
+        backend("FavouriteVendors", "{\"vendorToken\":\"ven-1\"," + USER + "}");
+        backend("SetFavouriteSchedules", "{\"showToken\":\"sh-02\"," + USER + "}");
+        startDashboard();
+        AppRunner.tap(dash.findViewById(R.id.iv_feed));
+        assertTrue(dash.findViewById(R.id.drawer1).isShown());
+        assertEquals(View.INVISIBLE, visible(R.id.iv_feed));
+        assertEquals(3, favourites().getChildCount());
+        assertNotNull(favourite("Nova Lights"));
+        assertNotNull(favourite("DJ Marlo"));
+
+        favourite("Burger Barn").performLongClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains(dash.getString(R.string.vendor)));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRunner.settle();
+        assertTrue(backend("GetFavouritesList", "{" + USER + "}").contains("ven-1"));
+
+        favourite("Burger Barn").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals(dash.getString(R.string.success_remove_fav), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(backend("GetFavouritesList", "{" + USER + "}").contains("ven-1"));
+        assertNull(favourite("Burger Barn"));
+        assertEquals(2, favourites().getChildCount());
+
+        AppRunner.tap(favourite("Nova Lights"));
+        assertFalse(dash.findViewById(R.id.drawer1).isShown());
+        assertTrue(shown() instanceof ArtistDetailFragment);
+        assertEquals("pro-01", shown().getArguments().getString("ptoken"));
+    }
+
+    @Test
+    public void favouriteVendorOpensItsDetail() throws Exception {
+        AppRunner.signIn();
+        backend("FavouriteVendors", "{\"vendorToken\":\"ven-2\"," + USER + "}");
+        startDashboard();
+        AppRunner.tap(dash.findViewById(R.id.iv_feed));
+        AppRunner.tap(favourite("Green Bowl"));
+        assertFalse(dash.findViewById(R.id.drawer1).isShown());
+        assertTrue(shown() instanceof VendorDetailFragment);
+        assertEquals("ven-2", shown().getArguments().getString("vtoken"));
+    }
+
+    @Test
+    public void favouritesDrawerShowsEmptyListFailedLoadRetryAndFailedRemoval() throws Exception {
+        AppRunner.signIn();
+        startDashboard();
+        AppRunner.tap(dash.findViewById(R.id.iv_feed));
+        AppRunner.text(dash, dash.getString(R.string.no_data_available));
+        AppRunner.tap(dash.findViewById(R.id.iv_close));
+        assertFalse(dash.findViewById(R.id.drawer1).isShown());
+        assertEquals(View.VISIBLE, visible(R.id.iv_feed));
+
+        backend("FavouriteVendors", "{\"vendorToken\":\"ven-1\"," + USER + "}");
+        backend("Logout", "{" + USER + "}");
+        AppRunner.tap(dash.findViewById(R.id.iv_feed));
+        assertEquals(0, count(favourites(), R.id.relativeLayout1));
+        TextView retry = AppRunner.text(dash, dash.getString(R.string.retry));
+        backend.Backend.reset();
+        backend("FavouriteVendors", "{\"vendorToken\":\"ven-1\"," + USER + "}");
+        AppRunner.tap(retry);
+        assertNotNull(favourite("Burger Barn"));
+
+        backend("Logout", "{" + USER + "}");
+        favourite("Burger Barn").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertFalse(message, message.equals(dash.getString(R.string.success_remove_fav)));
+        assertNotNull(favourite("Burger Barn"));
+    }
+}
