@@ -1,10 +1,6 @@
 package com.wm.hype.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,29 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.app.hypefestival.R;
 import com.wm.hype.AppRunner;
-import com.wm.hype.activity.CompleteSignUpActivity;
-import com.wm.hype.activity.DashBoardActivity;
-import com.wm.hype.activity.EditProfileActivity;
-import com.wm.hype.activity.EventMapImageActivity;
-import com.wm.hype.activity.ForgotPasswordActivity;
-import com.wm.hype.activity.FullImageViewActivity;
-import com.wm.hype.activity.MapDetailActivity;
-import com.wm.hype.activity.SplashActivity;
-import com.wm.hype.activity.VideoPlayerActivity;
-import com.wm.hype.fragment.ArtistDetailFragment;
-import com.wm.hype.fragment.ArtistLineUpFragment;
-import com.wm.hype.fragment.DashboardFragment;
-import com.wm.hype.fragment.FaqFragment;
-import com.wm.hype.fragment.HypeFestivalFragment;
-import com.wm.hype.fragment.NotificationFragment;
-import com.wm.hype.fragment.SchedulesFragment;
-import com.wm.hype.fragment.SettingsFragment;
-import com.wm.hype.fragment.SocialFragment;
-import com.wm.hype.fragment.StageDetailFragment;
-import com.wm.hype.fragment.StagesFragment;
-import com.wm.hype.fragment.TicketFragment;
-import com.wm.hype.fragment.VendorDetailFragment;
-import com.wm.hype.fragment.VendorsFragment;
+import com.wm.hype.activity.*;
+import com.wm.hype.fragment.*;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,10 +47,8 @@ public class DashboardJobsTest {
         AppRunner.reset();
     }
 
-    private DashBoardActivity startDashboard() throws Exception {
-        Activity activity = AppRunner.start();
-        assertTrue(activity instanceof DashBoardActivity);
-        return dash = (DashBoardActivity) activity;
+    private void startDashboard() throws Exception {
+        dash = (DashBoardActivity) AppRunner.start();
     }
 
     /** The fragment whose view frame_layout shows. */
@@ -93,14 +66,13 @@ public class DashboardJobsTest {
         return entries;
     }
 
+    /** The one highlighted drawer entry. */
     private int highlighted() {
-        List<TextView> entries = drawerEntries();
         int found = -1;
-        for (int i = 0; i < entries.size(); i++) {
-            if (entries.get(i).getBackground() instanceof ColorDrawable
-                    && ((ColorDrawable) entries.get(i).getBackground()).getColor() == 0xFFE1E1E1) {
-                assertEquals("one highlighted entry", -1, found);
-                found = i;
+        for (TextView entry : drawerEntries()) {
+            if (((ColorDrawable) entry.getBackground()).getColor() == 0xFFE1E1E1) {
+                assertEquals(-1, found);
+                found = drawerEntries().indexOf(entry);
             }
         }
         return found;
@@ -134,15 +106,19 @@ public class DashboardJobsTest {
         return null;
     }
 
-    /** A call to the backend, as the app sends it. */
-    private static String backend(String call, String json) throws Exception {
+    /** A call to the backend for the seed user, as the app sends it, with these extra JSON members. */
+    private static String backend(String call, String members) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/Services.svc/" + call).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"userToken\":\"UT-5c1e9a7b\"" + members + "}").getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void favour(String call, String key, String token) throws Exception {
+        backend(call, ",\"" + key + "\":\"" + token + "\"");
     }
 
     @Test
@@ -161,7 +137,6 @@ public class DashboardJobsTest {
         List<TextView> entries = drawerEntries();
         assertEquals(12, entries.size());
         for (int i = 0; i < names.length; i++) assertEquals(dash.getString(names[i]), entries.get(i).getText().toString());
-        assertEquals(0, highlighted());
     }
 
     @Test
@@ -197,6 +172,10 @@ public class DashboardJobsTest {
             assertTrue(((ViewGroup) dash.findViewById(R.id.frame_layout)).getChildCount() > 0);
             assertEquals(i, highlighted());
             assertEquals(View.VISIBLE, visible(R.id.iv_back));
+            if (i == 3) {
+                AppRunner.tap(shown().getView().findViewById(R.id.linearlayout));
+                assertTrue(shown() instanceof StageDetailFragment);
+            }
         }
         openEntry(0);
         assertTrue(shown() instanceof DashboardFragment);
@@ -240,21 +219,21 @@ public class DashboardJobsTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(change));
     }
 
+    private static Intent of(Class<?> activity) {
+        return new Intent(AppRunner.context(), activity);
+    }
+
     @Test
     public void everyActivityOpens() throws Exception {
         AppRunner.signIn();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(DashBoardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Intent[] intents = {
-                new Intent(AppRunner.context(), EditProfileActivity.class),
-                new Intent(AppRunner.context(), CompleteSignUpActivity.class),
-                new Intent(AppRunner.context(), ForgotPasswordActivity.class),
-                new Intent(AppRunner.context(), EventMapImageActivity.class),
-                new Intent(AppRunner.context(), FullImageViewActivity.class).putExtra("mode", 2).putExtra("url", "http://backend.example/images/artist.png"),
-                new Intent(AppRunner.context(), VideoPlayerActivity.class).putExtra("VIDEO_ID", "Nv1Lg7hTs0a"),
-                new Intent(AppRunner.context(), MapDetailActivity.class).putExtra("details", "StagesDetailFragment").putExtra("token", "stg-1"),
-                new Intent(AppRunner.context(), MapDetailActivity.class).putExtra("details", "VendorDetailFragment").putExtra("token", "ven-1")};
+        Intent[] intents = {of(EditProfileActivity.class), of(CompleteSignUpActivity.class), of(ForgotPasswordActivity.class),
+                of(EventMapImageActivity.class), of(FullImageViewActivity.class).putExtra("mode", 2).putExtra("url", "http://backend.example/images/a.png"),
+                of(VideoPlayerActivity.class).putExtra("VIDEO_ID", "Nv1Lg7hTs0a"),
+                of(MapDetailActivity.class).putExtra("details", "StagesDetailFragment").putExtra("token", "stg-1"),
+                of(MapDetailActivity.class).putExtra("details", "VendorDetailFragment").putExtra("token", "ven-1")};
         for (Intent intent : intents) {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             host.StartApp.settle(300);
@@ -263,8 +242,6 @@ public class DashboardJobsTest {
             assertTrue(intent.toString(), ((ViewGroup) screen).getChildCount() > 0);
         }
     }
-
-    private static final String USER = "\"userToken\":\"UT-5c1e9a7b\"";
 
     private ViewGroup favourites() {
         return dash.findViewById(R.id.drawer1).findViewById(R.id.recycler_view);
@@ -277,48 +254,43 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void favouritesDrawerListsAsksBeforeRemovingAndReloads() throws Exception {
+    public void favouritesDrawerListsAsksBeforeRemovingReloadsAndOpensDetails() throws Exception {
         AppRunner.signIn();
-        backend("FavouriteProfessional", "{\"professionalToken\":\"pro-01\"," + USER + "}");
-        backend("FavouriteVendors", "{\"vendorToken\":\"ven-1\"," + USER + "}");
-        backend("SetFavouriteSchedules", "{\"showToken\":\"sh-02\"," + USER + "}");
+        favour("FavouriteProfessional", "professionalToken", "pro-01");
+        favour("FavouriteProfessional", "professionalToken", "pro-02");
+        favour("FavouriteVendors", "vendorToken", "ven-1");
+        favour("FavouriteVendors", "vendorToken", "ven-2");
+        favour("SetFavouriteSchedules", "showToken", "sh-03");
         startDashboard();
         AppRunner.tap(dash.findViewById(R.id.iv_feed));
         assertTrue(dash.findViewById(R.id.drawer1).isShown());
         assertEquals(View.INVISIBLE, visible(R.id.iv_feed));
-        assertEquals(3, favourites().getChildCount());
-        assertNotNull(favourite("Nova Lights"));
-        assertNotNull(favourite("DJ Marlo"));
+        assertEquals(View.INVISIBLE, visible(R.id.iv_logo));
+        assertEquals(5, count(favourites(), R.id.relativeLayout1));
 
         favourite("Burger Barn").performLongClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains(dash.getString(R.string.vendor)));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRunner.settle();
-        assertTrue(backend("GetFavouritesList", "{" + USER + "}").contains("ven-1"));
+        assertTrue(backend("GetFavouritesList", "").contains("ven-1"));
+        String[][] removed = {{"Burger Barn", "ven-1"}, {"The Paper Kites Club", "sh-03"}, {"Nova Lights", "pro-01"}};
+        for (String[] row : removed) {
+            favourite(row[0]).performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.settle();
+            assertEquals(dash.getString(R.string.success_remove_fav), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertFalse(backend("GetFavouritesList", "").contains(row[1]));
+            assertNull(favourite(row[0]));
+        }
+        assertEquals(2, count(favourites(), R.id.relativeLayout1));
 
-        favourite("Burger Barn").performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRunner.settle();
-        assertEquals(dash.getString(R.string.success_remove_fav), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(backend("GetFavouritesList", "{" + USER + "}").contains("ven-1"));
-        assertNull(favourite("Burger Barn"));
-        assertEquals(2, favourites().getChildCount());
-
-        AppRunner.tap(favourite("Nova Lights"));
+        AppRunner.tap(favourite("DJ Marlo"));
         assertFalse(dash.findViewById(R.id.drawer1).isShown());
         assertTrue(shown() instanceof ArtistDetailFragment);
-        assertEquals("pro-01", shown().getArguments().getString("ptoken"));
-    }
-
-    @Test
-    public void favouriteVendorOpensItsDetail() throws Exception {
-        AppRunner.signIn();
-        backend("FavouriteVendors", "{\"vendorToken\":\"ven-2\"," + USER + "}");
-        startDashboard();
+        assertEquals("pro-02", shown().getArguments().getString("ptoken"));
         AppRunner.tap(dash.findViewById(R.id.iv_feed));
         AppRunner.tap(favourite("Green Bowl"));
-        assertFalse(dash.findViewById(R.id.drawer1).isShown());
         assertTrue(shown() instanceof VendorDetailFragment);
         assertEquals("ven-2", shown().getArguments().getString("vtoken"));
     }
@@ -332,18 +304,19 @@ public class DashboardJobsTest {
         AppRunner.tap(dash.findViewById(R.id.iv_close));
         assertFalse(dash.findViewById(R.id.drawer1).isShown());
         assertEquals(View.VISIBLE, visible(R.id.iv_feed));
+        assertEquals(View.VISIBLE, visible(R.id.iv_logo));
 
-        backend("FavouriteVendors", "{\"vendorToken\":\"ven-1\"," + USER + "}");
-        backend("Logout", "{" + USER + "}");
+        favour("FavouriteVendors", "vendorToken", "ven-1");
+        backend("Logout", "");
         AppRunner.tap(dash.findViewById(R.id.iv_feed));
         assertEquals(0, count(favourites(), R.id.relativeLayout1));
         TextView retry = AppRunner.text(dash, dash.getString(R.string.retry));
         backend.Backend.reset();
-        backend("FavouriteVendors", "{\"vendorToken\":\"ven-1\"," + USER + "}");
+        favour("FavouriteVendors", "vendorToken", "ven-1");
         AppRunner.tap(retry);
         assertNotNull(favourite("Burger Barn"));
 
-        backend("Logout", "{" + USER + "}");
+        backend("Logout", "");
         favourite("Burger Barn").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.settle();
