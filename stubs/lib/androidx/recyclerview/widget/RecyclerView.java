@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Every item is bound and kept as a child view, in adapter order (no recycling, no scrolling);
- * the LayoutManager stacks them. A notify binds again: holders whose view type is unchanged are
+ * Every item is bound and kept as a child view, in adapter order (no recycling); the LayoutManager
+ * stacks them, and scrollBy moves over them. A notify binds again: holders whose view type is unchanged are
  * bound anew, as recycled holders would be.
  */
 public class RecyclerView extends ViewGroup {
@@ -29,6 +29,7 @@ public class RecyclerView extends ViewGroup {
     final State mState = new State();
     private boolean mBinding;
     private boolean mRebindPending;
+    private int mContentWidth, mContentHeight;
 
     public RecyclerView(Context context) {
         super(context);
@@ -176,6 +177,8 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         int[] size = mLayout.measureAndPlace(this, widthSpec, heightSpec);
+        mContentWidth = size[0];
+        mContentHeight = size[1];
         setMeasuredDimension(resolveSize(size[0], widthSpec), resolveSize(size[1], heightSpec));
     }
 
@@ -187,6 +190,24 @@ public class RecyclerView extends ViewGroup {
             child.layout(lp.mLeft, lp.mTop, lp.mLeft + child.getMeasuredWidth(),
                     lp.mTop + child.getMeasuredHeight());
         }
+    }
+
+    /**
+     * A drag over the list. Scrolling down first collapses an app bar beside the list's ancestors,
+     * scrolling up at the top expands it, as CoordinatorLayout's scrolling behavior would.
+     */
+    @Override
+    public void scrollBy(int x, int y) {
+        for (android.view.ViewParent p = getParent(); y != 0 && p instanceof ViewGroup; p = p.getParent()) {
+            for (int i = 0; i < ((ViewGroup) p).getChildCount(); i++) {
+                View child = ((ViewGroup) p).getChildAt(i);
+                if (child instanceof com.google.android.material.appbar.AppBarLayout && (y > 0 || getScrollY() + y <= 0)) {
+                    ((com.google.android.material.appbar.AppBarLayout) child).setExpanded(y < 0);
+                }
+            }
+        }
+        scrollTo(Math.max(0, Math.min(getScrollX() + x, mContentWidth - getWidth())),
+                Math.max(0, Math.min(getScrollY() + y, mContentHeight - getHeight())));
     }
 
     @Override

@@ -127,9 +127,16 @@ public class DashboardJobsTest {
         assertTrue(shown() instanceof DashboardFragment);
         AppRunner.text(dash, dash.getString(R.string.ARTISTS));
         AppRunner.text(dash, dash.getString(R.string.FOOD));
-        assertEquals(View.VISIBLE, visible(R.id.iv_logo));
+        assertEquals(View.INVISIBLE, visible(R.id.iv_logo)); // app bar expanded: its banner holds the logo
         assertEquals(View.INVISIBLE, visible(R.id.iv_back));
         assertEquals(View.VISIBLE, visible(R.id.iv_feed));
+        View grid = currentPage(dash.findViewById(R.id.htab_viewpager)).findViewById(R.id.recycler_view);
+        grid.scrollBy(0, 200);
+        host.StartApp.settle(100);
+        assertEquals(View.VISIBLE, visible(R.id.iv_logo)); // collapsed: the toolbar shows it
+        grid.scrollBy(0, -400);
+        host.StartApp.settle(100);
+        assertEquals(View.INVISIBLE, visible(R.id.iv_logo));
         AppRunner.tap(dash.findViewById(R.id.menuLeft));
         int[] names = {R.string.welcome, R.string.artists_line_up, R.string.Marketplace, R.string.stages, R.string.schedules,
                 R.string.tickets, R.string.map, R.string.the_hype_festival, R.string.faq_info, R.string.news_social,
@@ -304,7 +311,7 @@ public class DashboardJobsTest {
         AppRunner.tap(dash.findViewById(R.id.iv_close));
         assertFalse(dash.findViewById(R.id.drawer1).isShown());
         assertEquals(View.VISIBLE, visible(R.id.iv_feed));
-        assertEquals(View.VISIBLE, visible(R.id.iv_logo));
+        assertEquals(View.INVISIBLE, visible(R.id.iv_logo)); // back as the expanded app bar has it
 
         favour("FavouriteVendors", "vendorToken", "ven-1");
         backend("Logout", "");

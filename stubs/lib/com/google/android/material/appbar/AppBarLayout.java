@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Nothing scrolls the bar here (no CoordinatorLayout, and XML can set no scroll flags), so its
- * offset stays 0 and its total scroll range is 0. Listeners hear the offset on each layout, as the
- * library's behavior tells them on laying the bar out.
+ * The collapsing toolbar children scroll away (XML can set no scroll flags here, so they count as
+ * scroll|exitUntilCollapsed); the list below collapses and expands the bar through setExpanded, in
+ * place of CoordinatorLayout's behavior. The offset is kept as a negative top margin. Listeners
+ * hear the offset on each layout, as the library's behavior tells them on laying the bar out.
  */
 public class AppBarLayout extends LinearLayout {
 
@@ -42,9 +43,24 @@ public class AppBarLayout extends LinearLayout {
         }
     }
 
-    /** The height that can scroll away: children with scroll flags; none have any here. */
+    /** The height that can scroll away: the collapsing toolbar children. */
     public final int getTotalScrollRange() {
-        return 0;
+        int range = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CollapsingToolbarLayout) {
+                range += getChildAt(i).getHeight();
+            }
+        }
+        return range;
+    }
+
+    public void setExpanded(boolean expanded) {
+        int offset = expanded ? 0 : -getTotalScrollRange();
+        if (offset != mOffset && getLayoutParams() instanceof MarginLayoutParams) {
+            mOffset = offset;
+            ((MarginLayoutParams) getLayoutParams()).topMargin = offset;
+            requestLayout();
+        }
     }
 
     @Override
