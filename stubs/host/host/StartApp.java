@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.wm.hype.activity.SplashActivity;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +51,15 @@ public class StartApp {
         return activity;
     }
 
-    static void printTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                printTexts(((ViewGroup) view).getChildAt(i), out);
+    /** The views under root that are shown: visible, in visible ancestors, in screen order. */
+    public static List<View> shownViews(View root) {
+        List<View> shown = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return shown;
+        shown.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                shown.addAll(shownViews(((ViewGroup) root).getChildAt(i)));
+        return shown;
     }
 
     @Test
@@ -63,7 +67,9 @@ public class StartApp {
         Activity activity = start();
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        printTexts(root, texts);
+        for (View view : shownViews(root))
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                texts.append(((TextView) view).getText()).append('\n');
         System.out.println("Screen: " + activity.getClass().getSimpleName() + "\n" + texts);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

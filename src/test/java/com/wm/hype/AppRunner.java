@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -58,16 +57,9 @@ public final class AppRunner {
     /** Visible views (in shown ancestors) whose text equals the given text. */
     public static List<TextView> findText(View root, String text) {
         List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
+        for (View view : host.StartApp.shownViews(root))
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add((TextView) view);
         return found;
-    }
-
-    private static void collect(View view, String text, List<TextView> found) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add((TextView) view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), text, found);
     }
 
     public static TextView text(Activity activity, String text) {
@@ -85,5 +77,11 @@ public final class AppRunner {
     public static void tap(View view) throws InterruptedException {
         view.performClick();
         settle();
+    }
+
+    /** Taps a view whose work stays on the device (no backend call to wait for). */
+    public static void tapQuick(View view) throws InterruptedException {
+        view.performClick();
+        host.StartApp.settle(300);
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -45,8 +44,8 @@ public class AccountJobsTest {
     private Activity openSettings() throws Exception {
         signIn();
         Activity dashboard = start();
-        click(dashboard.findViewById(R.id.menuLeft));
-        click(text(dashboard, "Settings"));
+        tapQuick(dashboard.findViewById(R.id.menuLeft));
+        tapQuick(text(dashboard, "Settings"));
         return dashboard;
     }
 
@@ -60,10 +59,6 @@ public class AccountJobsTest {
     }
 
     /** A tap that needs no network: the click, then the posted work (the gender dialog closes 200 ms later). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-    }
 
     /** The switch as a finger flips it: pressed while its listener runs. */
     private static void flip(Switch view) throws InterruptedException {
@@ -78,9 +73,9 @@ public class AccountJobsTest {
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
-    private static void chooseGender(Activity screen, int id) {
-        click(screen.findViewById(R.id.txt_gender));
-        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(id));
+    private static void chooseGender(Activity screen, int id) throws InterruptedException {
+        tapQuick(screen.findViewById(R.id.txt_gender));
+        tapQuick(ShadowAlertDialog.getLatestAlertDialog().findViewById(id));
     }
 
     private static void type(Activity screen, int id, String value) {
@@ -120,11 +115,11 @@ public class AccountJobsTest {
     @Test
     public void settingsDataSwitchPrivacyPageAndEditProfile() throws Exception {
         Activity dashboard = openSettings();
-        click(dashboard.findViewById(R.id.data_on_off));
+        tapQuick(dashboard.findViewById(R.id.data_on_off));
         assertTrue(AppPrefs.isDataUse(context()));
-        click(text(dashboard, "Edit profile"));
+        tapQuick(text(dashboard, "Edit profile"));
         assertEquals(EditProfileActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        click(text(dashboard, "Privacy policy"));
+        tapQuick(text(dashboard, "Privacy policy"));
         WebView page = dashboard.findViewById(R.id.web_view);
         assertEquals("https://www.service.example/DATENSCHUTZERKLAERUNG/", shadowOf(page).getLastLoadedUrl());
     }
@@ -132,11 +127,11 @@ public class AccountJobsTest {
     @Test
     public void settingsLogoutAsksThenEndsTheSessionAndOpensSplash() throws Exception {
         Activity dashboard = openSettings();
-        click(text(dashboard, "Log out"));
+        tapQuick(text(dashboard, "Log out"));
         assertEquals("Do you want to log out?", alertMessage());
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tapQuick(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNotNull(AppPrefs.getUser(context()));
-        click(text(dashboard, "Log out"));
+        tapQuick(text(dashboard, "Log out"));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Logged out", ShadowToast.getTextOfLatestToast());
         assertNull(AppPrefs.getUser(context()));
@@ -176,20 +171,20 @@ public class AccountJobsTest {
         int[] fields = {R.id.et_fname, R.id.et_lname, R.id.et_country, R.id.et_city, R.id.et_age};
         for (int id : fields) type(screen, id, "");
         type(screen, R.id.et_password, "");
-        click(screen.findViewById(R.id.txt_update));
+        tapQuick(screen.findViewById(R.id.txt_update));
         assertEquals("Please enter your password", error(screen, R.id.et_password));
         type(screen, R.id.et_password, "abc");
-        click(screen.findViewById(R.id.txt_update));
+        tapQuick(screen.findViewById(R.id.txt_update));
         assertEquals("The password needs at least six characters", error(screen, R.id.et_password));
         type(screen, R.id.et_password, "secret9");
-        click(screen.findViewById(R.id.txt_update));
+        tapQuick(screen.findViewById(R.id.txt_update));
         assertEquals("Please select your gender", error(screen, R.id.txt_gender));
         chooseGender(screen, R.id.female);
         assertNull(error(screen, R.id.txt_gender));
         String[] messages = {"Please enter your first name", "Please enter your last name", "Please enter your country",
                 "Please enter your city", "Please enter your age"};
         for (int i = 0; i < fields.length; i++) {
-            click(screen.findViewById(R.id.txt_update));
+            tapQuick(screen.findViewById(R.id.txt_update));
             assertEquals(messages[i], error(screen, fields[i]));
             type(screen, fields[i], "x");
         }
@@ -216,7 +211,7 @@ public class AccountJobsTest {
         user.setGenderTypeValue(null);
         AppPrefs.saveUser(context(), user);
         CompleteSignUpActivity screen = open(CompleteSignUpActivity.class);
-        click(screen.findViewById(R.id.txt_contuinue));
+        tapQuick(screen.findViewById(R.id.txt_contuinue));
         assertEquals("Please select your gender", error(screen, R.id.txt_gender));
         chooseGender(screen, R.id.male);
         int[] fields = {R.id.et_lname, R.id.et_fname, R.id.et_country, R.id.et_city, R.id.et_age};
@@ -224,7 +219,7 @@ public class AccountJobsTest {
                 "Please enter your city", "Please enter your age"};
         String[] values = {"Novak", "Lena", "Austria", "Vienna", "31"};
         for (int i = 0; i < fields.length; i++) {
-            click(screen.findViewById(R.id.txt_contuinue));
+            tapQuick(screen.findViewById(R.id.txt_contuinue));
             assertEquals(messages[i], error(screen, fields[i]));
             type(screen, fields[i], values[i]);
         }
@@ -261,7 +256,7 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordRefusesEmptyThenAnswersKnownAndUnknownEmail() throws Exception {
         ForgotPasswordActivity screen = open(ForgotPasswordActivity.class);
-        click(screen.findViewById(R.id.txt_submit));
+        tapQuick(screen.findViewById(R.id.txt_submit));
         assertEquals("Please enter your e-mail", error(screen, R.id.et_fp_email));
         assertNull(alertMessage());
         type(screen, R.id.et_fp_email, "mia.berger@example.com");

@@ -52,7 +52,7 @@ public class ArtistJobsTest {
     private Activity lineUp(boolean signedIn) throws Exception {
         if (signedIn) AppRunner.signIn();
         app = AppRunner.start();
-        local(app.findViewById(R.id.menuLeft));
+        AppRunner.tapQuick(app.findViewById(R.id.menuLeft));
         AppRunner.tap(app, app.getString(R.string.artists_line_up));
         return app;
     }
@@ -64,10 +64,6 @@ public class ArtistJobsTest {
     }
 
     /** Taps a view whose work stays on the device (no backend call), then lets the app work briefly. */
-    private static void local(View view) throws InterruptedException {
-        if (view != null) view.performClick();
-        host.StartApp.settle(300);
-    }
 
     /** The name's row (its RelativeLayout) in the visible screen. */
     private View row(String name) {
@@ -116,11 +112,11 @@ public class ArtistJobsTest {
 
         EditText search = app.findViewById(R.id.et_search);
         search.setText("lIgH");
-        local(null);
+        host.StartApp.settle(300);
         AppRunner.text(app, "Nova Lights");
         assertFalse(visible("DJ Marlo"));
         search.setText("");
-        local(null);
+        host.StartApp.settle(300);
         AppRunner.text(app, "DJ Marlo");
     }
 
@@ -129,12 +125,12 @@ public class ArtistJobsTest {
         lineUp(true);
         EditText search = app.findViewById(R.id.et_search);
         search.setText("nova");
-        local(null);
+        host.StartApp.settle(300);
         AppRunner.tap(row("Nova Lights").findViewById(R.id.iv_fav));
         assertEquals(app.getString(R.string.success_fav), lastDialogText());
         assertTrue(favourite(row("Nova Lights").findViewById(R.id.iv_fav)));
         search.setText("");
-        local(null);
+        host.StartApp.settle(300);
         assertFalse(favourite(row("Anouk Velde").findViewById(R.id.iv_fav)));
 
         AppRunner.tap(app, app.getString(R.string.all_a_z));  // reloads from the backend
@@ -165,7 +161,7 @@ public class ArtistJobsTest {
                 R.id.rlYoutube1, R.id.txt_more})
             assertEquals(View.GONE, app.findViewById(id).getVisibility());
         assertEquals(View.VISIBLE, app.findViewById(R.id.rlYoutube2).getVisibility());
-        local(app.findViewById(R.id.ivPlay2));
+        AppRunner.tapQuick(app.findViewById(R.id.ivPlay2));
         assertEquals("Bp5Br8sPl9d", shadowOf(app).getNextStartedActivity().getStringExtra("VIDEO_ID"));
     }
 
@@ -173,7 +169,7 @@ public class ArtistJobsTest {
     public void slideshowTapOpensFullImageViewAtTheShownImage() throws Exception {
         detail("Nova Lights");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));  // first image at 1 s, second at 6 s
-        local(app.findViewById(R.id.iv_artists));
+        AppRunner.tapQuick(app.findViewById(R.id.iv_artists));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FullImageViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getStringArrayListExtra("image").size());
@@ -184,24 +180,24 @@ public class ArtistJobsTest {
     @Test
     public void linksOpenTheWebPageScreenVideosThePlayerAndMoreShowsTheStage() throws Exception {
         detail("Nova Lights");
-        local(app.findViewById(R.id.ivPlay1));
+        AppRunner.tapQuick(app.findViewById(R.id.ivPlay1));
         Intent first = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), first.getComponent().getClassName());
         assertEquals("Nv1Lg7hTs0a", first.getStringExtra("VIDEO_ID"));
-        local(app.findViewById(R.id.ivPlay2));
+        AppRunner.tapQuick(app.findViewById(R.id.ivPlay2));
         assertEquals("Nv2Lg7hTs0b", shadowOf(app).getNextStartedActivity().getStringExtra("VIDEO_ID"));
 
-        local(app.findViewById(R.id.txt_could));
+        AppRunner.tapQuick(app.findViewById(R.id.txt_could));
         assertTrue(shown() instanceof SocialFragment2);
         assertEquals("https://soundcloud.com/novalights", shown().getArguments().getString("url"));
 
         app.onBackPressed();
         AppRunner.settle();
-        local(app.findViewById(R.id.txt_more));
+        AppRunner.tapQuick(app.findViewById(R.id.txt_more));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView shows = dialog.findViewById(R.id.recycler_view);
         assertEquals(3, shows.getAdapter().getItemCount());
-        local(shows.getChildAt(0));
+        AppRunner.tapQuick(shows.getChildAt(0));
         assertFalse(dialog.isShowing());
         assertTrue(shown() instanceof StageDetailFragment);
     }

@@ -92,10 +92,8 @@ public class DashboardJobsTest {
 
     /** Visible views with this id under the root. */
     private static int count(View root, int id) {
-        if (root.getVisibility() != View.VISIBLE) return 0;
-        int n = root.getId() == id ? 1 : 0;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) n += count(((ViewGroup) root).getChildAt(i), id);
+        int n = 0;
+        for (View view : host.StartApp.shownViews(root)) if (view.getId() == id) n++;
         return n;
     }
 

@@ -50,14 +50,10 @@ public class VenueJobsTest {
     }
 
     /** Taps a view whose action needs no call to the backend. */
-    private static void tapLocal(View view) throws InterruptedException {
-        view.performClick();
-        host.StartApp.settle(100);
-    }
 
     /** Opens the left drawer and taps the entry with this title. */
     private void open(int title) throws InterruptedException {
-        tapLocal(app.findViewById(R.id.menuLeft));
+        AppRunner.tapQuick(app.findViewById(R.id.menuLeft));
         AppRunner.tap(app, app.getString(title));
     }
 
@@ -91,15 +87,9 @@ public class VenueJobsTest {
     /** The texts of the visible views with this id, in screen order. */
     private List<String> texts(int id) {
         List<String> out = new ArrayList<>();
-        collect(app.getWindow().getDecorView(), id, out);
+        for (View v : host.StartApp.shownViews(app.getWindow().getDecorView()))
+            if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
         return out;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     /** A backend message as the app shows it (translated for German). */
@@ -192,7 +182,7 @@ public class VenueJobsTest {
         AppRunner.tap(app.findViewById(R.id.txt_day3));
         assertEquals(List.of("DJ Marlo", "Nova Lights", "Sola Okafor", "Vinyl Vera"), texts(R.id.txt_professinal_name));
 
-        tapLocal(app.findViewById(R.id.iv_search));
+        AppRunner.tapQuick(app.findViewById(R.id.iv_search));
         EditText search = app.findViewById(R.id.et_search);
         search.setText("sola");
         AppRunner.settle();
@@ -252,7 +242,7 @@ public class VenueJobsTest {
         ViewGroup map = mapScreen.findViewById(R.id.zoom_view);
         assertEquals(2 + 5, map.getChildCount());
 
-        tapLocal(region(map, 0, 120, 90, 160, 100));
+        AppRunner.tapQuick(region(map, 0, 120, 90, 160, 100));
         app = Robolectric.buildActivity(MapDetailActivity.class, shadowOf(mapScreen).getNextStartedActivity()).setup().get();
         AppRunner.settle();
         assertEquals("Main Stage", shown(R.id.txt_stage_name));
@@ -260,11 +250,11 @@ public class VenueJobsTest {
         app.onBackPressed();
         assertTrue(app.isFinishing());
 
-        tapLocal(region(map, 3, 100, 240, 80, 60));
+        AppRunner.tapQuick(region(map, 3, 100, 240, 80, 60));
         app = Robolectric.buildActivity(MapDetailActivity.class, shadowOf(mapScreen).getNextStartedActivity()).setup().get();
         AppRunner.settle();
         assertEquals("Burger Barn", shown(R.id.txt_name));
-        tapLocal(mapScreen.findViewById(R.id.iv_back));
+        AppRunner.tapQuick(mapScreen.findViewById(R.id.iv_back));
         assertTrue(mapScreen.isFinishing());
     }
 
