@@ -203,6 +203,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
                 // imageUrls has to be filled before startSlideshow, which checks it for emptiness
                 // and reads its size on every step.
+                imageUrls.clear();
                 for (int i=0;i<attachments.size();i++){
                     String imageUrls2=attachments.get(i).getContentImageUrl();
                     imageUrls.add(imageUrls2);

@@ -79,7 +79,7 @@ public class ProfessionalListFragment extends BaseFragment {
     }
 
     private void loadAllFirstPage(){
-        loadProfessionals(false, "ALL");
+        loadProfessionals(true, "ALL");
         setupAdapter();
     }
 

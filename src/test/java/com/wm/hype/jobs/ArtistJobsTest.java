@@ -168,6 +168,9 @@ public class ArtistJobsTest {
     @Test
     public void slideshowTapOpensFullImageViewAtTheShownImage() throws Exception {
         detail("Nova Lights");
+        AppRunner.tapQuick(app.findViewById(R.id.txt_could));  // a return rebuilds the detail and loads it again
+        app.onBackPressed();
+        AppRunner.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));  // first image at 1 s, second at 6 s
         AppRunner.tapQuick(app.findViewById(R.id.iv_artists));
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -187,13 +187,26 @@ public class DashboardJobsTest {
         assertEquals(0, highlighted());
     }
 
+    /** After a return to the dashboard, the grid shows page 1 again: 18 thumbnails and the load-more footer. */
+    private void assertFirstArtistsPage() {
+        View page = currentPage(dash.findViewById(R.id.htab_viewpager));
+        assertEquals(18, count(page, R.id.iv_thumb));
+        assertEquals(1, count(page, R.id.txt_load_more));
+    }
+
     @Test
     public void backGoesThroughTheBackStackAndTheLogoReturnsToTheDashboard() throws Exception {
         startDashboard();
+        AppRunner.tap(currentPage(dash.findViewById(R.id.htab_viewpager)).findViewById(R.id.iv_thumb));
+        assertTrue(shown() instanceof ArtistDetailFragment);
+        dash.onBackPressed();
+        AppRunner.settle();
+        assertFirstArtistsPage();
         openEntry(3);
         openEntry(4);
         AppRunner.tap(dash.findViewById(R.id.iv_logo));
         assertTrue(shown() instanceof DashboardFragment);
+        assertFirstArtistsPage();
         assertEquals(0, highlighted());
         assertEquals(View.INVISIBLE, visible(R.id.iv_back));
         openEntry(3);
@@ -208,6 +221,7 @@ public class DashboardJobsTest {
         dash.onBackPressed();
         AppRunner.settle();
         assertTrue(shown() instanceof DashboardFragment);
+        assertFirstArtistsPage();
         assertEquals(0, highlighted());
         assertFalse(dash.isFinishing());
         dash.onBackPressed();
