@@ -168,8 +168,8 @@ public final class Backend {
         }
     }
 
-    /** Answers one call in the BaseVo envelope; null for a name that is no call. */
-    private static synchronized String call(String name, String body) {
+    /** Answers one call in the BaseVo envelope; null for a name that is no call. A user token is taken over TLS only. */
+    private static synchronized String call(String name, String body, boolean secure) {
         JsonObject q;
         try {
             q = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
@@ -177,6 +177,7 @@ public final class Backend {
             return reply(400, "Bad Request", null);
         }
         try {
+            if (!secure && str(q, "userToken") != null && !str(q, "userToken").isEmpty()) return reply(403, "HTTPS required", null);
             JsonObject u = user(q, false);
             String language = q.has("languageTypeValue") || u == null ? str(q, "languageTypeValue") : str(u, "languageTypeValue");
             lang = language != null && language.toLowerCase().startsWith("en") ? "en" : "de";
@@ -374,7 +375,7 @@ public final class Backend {
             String value = str(q, key);
             if (key.endsWith("TypeValue") && !key.equals("languageTypeValue") && value != null
                     && !value.trim().isEmpty() && !value.trim().equalsIgnoreCase("ALL")) {
-                items.removeIf(i -> !value.trim().equalsIgnoreCase(str(i, key)));
+                items.removeIf(i -> !value.equalsIgnoreCase(str(i, key)));
             }
         }
         String search = str(q, "searchParameter");
@@ -477,7 +478,8 @@ public final class Backend {
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
             String line = readLine(in);
-            if (line != null && line.startsWith("CONNECT ")) {
+            boolean secure = line != null && line.startsWith("CONNECT ");
+            if (secure) {
                 while (!readLine(in).isEmpty()) {
                 }
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -490,7 +492,7 @@ public final class Backend {
             }
             in = new BufferedInputStream(in);
             out = new BufferedOutputStream(out);
-            while (line != null && !line.isEmpty() && exchange(line, in, out)) {
+            while (line != null && !line.isEmpty() && exchange(line, in, out, secure)) {
                 line = readLine(in);
             }
         } catch (Exception e) {
@@ -499,7 +501,7 @@ public final class Backend {
     }
 
     /** Reads one request with its body and writes the reply; false when the connection is to close. */
-    private static boolean exchange(String line, InputStream in, OutputStream out) throws IOException {
+    private static boolean exchange(String line, InputStream in, OutputStream out, boolean secure) throws IOException {
         String[] parts = line.split(" ");
         Map<String, String> headers = new HashMap<>();
         for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
@@ -526,7 +528,7 @@ public final class Backend {
             load();
             reply = new byte[0];
         } else {
-            String r = call(path.substring(path.lastIndexOf('/') + 1), new String(body, StandardCharsets.UTF_8));
+            String r = call(path.substring(path.lastIndexOf('/') + 1), new String(body, StandardCharsets.UTF_8), secure);
             reply = r == null ? null : r.getBytes(StandardCharsets.UTF_8);
         }
         boolean found = reply != null;

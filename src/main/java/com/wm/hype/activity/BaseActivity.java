@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
         break;
 
       case R.id.other:
-        genderValue = "FEMALE";
+        genderValue = "OTHER";
         dismissDialogWithDelay(dialog, getString(R.string.other));
         break;
 
@@ -116,8 +116,10 @@ public class BaseActivity extends AppCompatActivity {
     // onGenderSelected and close the dialog.
     if ("MALE".equals(genderValue)) {
       radioButtonGenderMale.setChecked(true);
-    } else if ("FEMALE".equals(genderValue) || "OTHER".equals(genderValue)) {
+    } else if ("FEMALE".equals(genderValue)) {
       radioButtonGenderFemale.setChecked(true);
+    } else if ("OTHER".equals(genderValue)) {
+      radioButtonGenderOther.setChecked(true);
     }
     radioGroup.setOnCheckedChangeListener((group, id) -> onGenderSelected(view, alertDialog, group,
         id));

@@ -160,14 +160,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
     private void requestFavourite(String token, int position, int type) {
         if (type == 1) {
-            removeFavouriteRequest("http://api.eventapp.example/Services.svc/FavouriteProfessional", "professionalToken", token, position);
+            removeFavouriteRequest("https://api.eventapp.example/Services.svc/FavouriteProfessional", "professionalToken", token, position);
         }
 
         if (type == 2) {
-            removeFavouriteRequest("http://api.eventapp.example/Services.svc/FavouriteVendors", "vendorToken", token, position);
+            removeFavouriteRequest("https://api.eventapp.example/Services.svc/FavouriteVendors", "vendorToken", token, position);
         }
         if (type == 3) {
-            removeFavouriteRequest("http://api.eventapp.example/Services.svc/SetFavouriteSchedules", "showToken", token, position);
+            removeFavouriteRequest("https://api.eventapp.example/Services.svc/SetFavouriteSchedules", "showToken", token, position);
         }
     }
 
@@ -301,7 +301,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             if (favouritesAdapter == null || favouritesAdapter.getItemCount() == 0) {
                 retryLayoutHelper.showProgress();
             }
-            ApiClient.execute(this, "http://api.eventapp.example/Services.svc/GetFavouritesList", apiRequest,
+            ApiClient.execute(this, "https://api.eventapp.example/Services.svc/GetFavouritesList", apiRequest,
                     baseVo -> onFavouritesLoaded(baseVo), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,7 +548,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             super.onBackPressed();
-            currentFragment = new DashboardFragment();
+            currentFragment = (BaseFragment) findVisibleFragment();
         } catch (Exception e) {
             Toast.makeText(this, "Called" , Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -607,7 +607,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             if (getIntent().getExtras().getInt("data") == 1)
                 currentFragment = new NotificationFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", 0);
+        bundle.putInt("position", currentFragment instanceof NotificationFragment ? 11 : currentFragment instanceof SettingsFragment ? 10 : 0);
         currentFragment.setArguments(bundle);
         onFragmentAttached(currentFragment);
         if (fragmentManager != null)

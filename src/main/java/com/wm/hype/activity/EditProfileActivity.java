@@ -82,6 +82,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private String genderLabel(String gender) {
         if ("MALE".equals(gender)) return getString(R.string.male);
         if ("FEMALE".equals(gender)) return getString(R.string.female);
+        if ("OTHER".equals(gender)) return getString(R.string.other);
         return "";
     }
 
@@ -184,7 +185,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("genderTypeValue", genderField2.getTag() == null ? user.getGenderTypeValue() : (String) genderField2.getTag());
             jsonObject.put("city", city);
             jsonObject.put("country", country);
-            ApiClient.execute(EditProfileActivity.this, "http://backend.example/Services.svc/EditProfile", ApiRequest.create(jsonObject.toString(), UserVo.parseType()), new ApiClient.ResponseCallback() {
+            ApiClient.execute(EditProfileActivity.this, "https://backend.example/Services.svc/EditProfile", ApiRequest.create(jsonObject.toString(), UserVo.parseType()), new ApiClient.ResponseCallback() {
                 @Override
                 public void onResponse(BaseVo response) {
                     handleUpdateResponse(response);
@@ -201,7 +202,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userToken", AppPrefs.getUserToken(EditProfileActivity.this));
             jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(EditProfileActivity.this));
-            ApiClient.execute(EditProfileActivity.this, "http://backend.example/Services.svc/LanguageUpdate", ApiRequest.create(jsonObject.toString(), BaseVo.class), response -> {
+            ApiClient.execute(EditProfileActivity.this, "https://backend.example/Services.svc/LanguageUpdate", ApiRequest.create(jsonObject.toString(), BaseVo.class), response -> {
                 handleLanguageResponse(response);
             });
         } catch (Exception e) {

@@ -132,7 +132,7 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
             jsonObject.put("languageTypeValue", AppPrefs.getLanguageType(EventMapImageActivity.this));
             ApiRequest requestBody = ApiRequest.create(jsonObject.toString(), ImageMapVo.parseType());
             retryLayout.showProgress();
-            ApiClient.execute(EventMapImageActivity.this, "http://backend.example/Services.svc/GetEventMapImage", requestBody, response -> {
+            ApiClient.execute(EventMapImageActivity.this, "https://backend.example/Services.svc/GetEventMapImage", requestBody, response -> {
                 onMapImageResponse(response);
             }, false);
         } catch (Exception e) {
@@ -168,23 +168,16 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
             // gaps between the view bounds and the drawn image on each axis
             int xGap = 0;
             int yGap = 0;
-            if (viewHeight < imageHeight) {
-                // ie. portrait mode in phone viewing landscape mode image
+            if (viewWidth / imageWidth > viewHeight / imageHeight) {
+                // the image is scaled to the view's height, so the gaps are left and right
                 float ratio = imageWidth / imageHeight;
                 int width = (int) (ratio * viewHeight);
                 xGap = (viewWidth - width) / 2;
-            } else if (viewHeight > imageHeight) {
-                // ie. landscape mode looks portrait mode image
-                float gap = viewHeight - imageHeight;
-                yGap = (int) (gap / 2f);
-            }
-            if (viewWidth < imageWidth) {
+            } else {
+                // the image is scaled to the view's width, so the gaps are above and below
                 float ratio = imageHeight / imageWidth;
                 int height = (int) (viewWidth * ratio);
                 yGap = (viewHeight - height) / 2;
-            } else if (viewWidth > imageWidth) {
-                float gap = viewWidth - imageWidth;
-                xGap = (int) (gap / 2f);
             }
             logDebug("gap x,y- " + xGap + ":" + yGap);
             // get the scaling factor

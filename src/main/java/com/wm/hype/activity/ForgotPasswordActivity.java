@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("email", email);
-            ApiClient.execute(ForgotPasswordActivity.this, "http://backend.example/Services.svc/ForgotPassword", ApiRequest.create(jsonObject.toString(), UserVo.parseType()), new ApiClient.ResponseCallback() {
+            ApiClient.execute(ForgotPasswordActivity.this, "https://backend.example/Services.svc/ForgotPassword", ApiRequest.create(jsonObject.toString(), UserVo.parseType()), new ApiClient.ResponseCallback() {
                 @Override
                 public void onResponse(BaseVo response) {
                     handleResetResponse(response);

@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setService(MyJobService.class)
                 .setTag("" + notificationId)
                 .setRecurring(false)
-                .setReplaceCurrent(false)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.NOW)
                 .setExtras(myExtasBundle)
                 .build();

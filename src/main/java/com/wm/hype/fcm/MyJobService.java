@@ -47,7 +47,7 @@ public class MyJobService extends JobService {
             e.printStackTrace();
         }
 
-        return false;
+        return true;
 
     }
 
@@ -75,10 +75,11 @@ public class MyJobService extends JobService {
         private Bitmap loadBitmap(String urlStr) {
             try {
                 URL url = new URL(urlStr);
-                InputStream inputStream = url.openStream();
-                // The bitmap is stored in the field, and any failure is caught, leaving the field
-                // as it was.
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = url.openStream()) {
+                    // The bitmap is stored in the field, and any failure is caught, leaving the field
+                    // as it was.
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,10 +87,8 @@ public class MyJobService extends JobService {
         }
 
         private void deliverBitmap(Bitmap bitmap) {
-            // When no image could be loaded, no notification is shown at all.
-            if (bitmap != null) {
-                MyFirebaseMessagingService.showNotification(getApplicationContext(), data, bitmap);
-            }
+            // When no image could be loaded, the notification is shown without one.
+            MyFirebaseMessagingService.showNotification(getApplicationContext(), data, bitmap);
             MyJobService.this.jobFinished(jobParameters, false);
             Log.d("Service : ", "Job Finished");
         }

@@ -289,15 +289,15 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                     videoId2=   BaseActivity.extractVideoId(professional2.getYoutubeVideoLink2());
                     loadYoutubeThumb2(videoId2);
                 }
-                // With a show count of 1 the more-shows link stays hidden; from 2 upward it opens
-                // the all-shows dialog.
-                if(professional2.getShowCount()>1){
-                    moreText.setVisibility(View.VISIBLE);
-                    moreText.setOnClickListener(this);
-                }
-                else{
-                    moreText.setVisibility(View.GONE);
-                }
+            }
+            // With a show count of 1 the more-shows link stays hidden; from 2 upward it opens
+            // the all-shows dialog.
+            if(professional2.getShowCount()>1){
+                moreText.setVisibility(View.VISIBLE);
+                moreText.setOnClickListener(this);
+            }
+            else{
+                moreText.setVisibility(View.GONE);
             }
 
         }catch (Exception e){

@@ -301,7 +301,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.txt_djs:
                 highlightTab(true, djsTab, fourView);
-                type = " DJS";
+                type = "DJS";
                 break;
             case R.id.txt_artist:
                 highlightTab(true, artistTab, threeView);

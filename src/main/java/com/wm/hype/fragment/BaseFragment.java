@@ -50,7 +50,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (inputManager != null) {
-            inputManager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+            inputManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

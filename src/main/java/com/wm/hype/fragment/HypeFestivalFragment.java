@@ -80,7 +80,7 @@ public class HypeFestivalFragment extends BaseFragment {
 
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), HypeFestivalVo.parseType());
             retryView.showProgress();
-            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetFestivalsList", apiRequest, this::onFestivalsResponse, false);
+            ApiClient.execute(getActivity(), "https://backend.example/Services.svc/GetFestivalsList", apiRequest, this::onFestivalsResponse, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

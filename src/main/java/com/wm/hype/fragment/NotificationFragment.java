@@ -69,7 +69,7 @@ public class NotificationFragment extends BaseFragment {
 
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), NotificationListVo.parseType());
             retryView.showProgress();
-            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/NotificationList", apiRequest, this::onNotificationsResponse, false);
+            ApiClient.execute(getActivity(), "https://backend.example/Services.svc/NotificationList", apiRequest, this::onNotificationsResponse, false);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -79,12 +79,12 @@ public class ProfessionalListFragment extends BaseFragment {
     }
 
     private void loadAllFirstPage(){
-        loadProfessionals(true, "ALL");
+        loadProfessionals(true, type);
         setupAdapter();
     }
 
     private void retryLoad(){
-        loadProfessionals(true, "ALL");
+        loadProfessionals(true, type);
     }
 
 
@@ -147,7 +147,7 @@ public class ProfessionalListFragment extends BaseFragment {
 
             final int pageNumber = pageNo;
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), ProfessionalVo.parseType());
-            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetProfessionalsList", apiRequest, vo -> onProfessionalsResponse(pageNumber, vo), false);
+            ApiClient.execute(getActivity(), "https://backend.example/Services.svc/GetProfessionalsList", apiRequest, vo -> onProfessionalsResponse(pageNumber, vo), false);
 
 
             if(pageNo == 1)
@@ -169,8 +169,7 @@ public class ProfessionalListFragment extends BaseFragment {
             type = arguments.getString("type");
         initViews(getView());
         professionals.clear();
-        if (type.equalsIgnoreCase("ALL"))
-            retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), this::retryLoad);
+        retryView = new RetryView((FrameLayout) getView().findViewById(R.id.retry_layout), getActivity(), this::retryLoad);
 
     }
 
@@ -189,7 +188,7 @@ public class ProfessionalListFragment extends BaseFragment {
         if (isVisibleToUser) {
             assert getFragmentManager() != null;
             getFragmentManager().beginTransaction().detach(this).attach(this).commit();
-            loadProfessionals(true, "ALL");
+            loadProfessionals(true, type);
         }
     }
 

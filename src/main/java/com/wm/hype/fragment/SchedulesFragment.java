@@ -68,7 +68,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
 
             retryView.showProgress();
 
-            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/GetSchedulesList",
+            ApiClient.execute(getActivity(), "https://backend.service.example/AppServices.svc/GetSchedulesList",
                     request, response -> onSchedulesFetched(response), false);
 
 
@@ -309,7 +309,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
-            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/SetFavouriteSchedules",
+            ApiClient.execute(getActivity(), "https://backend.service.example/AppServices.svc/SetFavouriteSchedules",
                     request, response -> onFavouriteResult(position, model, response));
 
 

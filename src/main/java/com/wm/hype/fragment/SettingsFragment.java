@@ -152,7 +152,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
 
-            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/LanguageUpdate",
+            ApiClient.execute(getActivity(), "https://backend.service.example/AppServices.svc/LanguageUpdate",
                     request, response -> onLanguageUpdate(response));
 
 
@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), UserVo.parseType());
 
-            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/Logout",
+            ApiClient.execute(getActivity(), "https://backend.service.example/AppServices.svc/Logout",
                     request, response -> onLogoutResult(response));
 
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             ApiRequest request = ApiRequest.create(jsonObject.toString(), BaseVo.class);
 
-            ApiClient.execute(getActivity(), "http://backend.service.example/AppServices.svc/NotificationModeUpdate",
+            ApiClient.execute(getActivity(), "https://backend.service.example/AppServices.svc/NotificationModeUpdate",
                     request, response -> onNotificationUpdate(response));
 
 

@@ -152,7 +152,7 @@ public class StageDetailFragment extends BaseFragment {
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), StagesVo.parseType());
             retryHandler.showProgress();
-            ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetStageDetails", request, response -> onStageResponse(response), false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/GetStageDetails", request, response -> onStageResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,7 +120,7 @@ public class StagesFragment extends BaseFragment implements View.OnClickListener
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), StagesVo.parseType());
             retryHandler.showProgress();
-            ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetStagesList", request, response -> onStagesResponse(response), false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/GetStagesList", request, response -> onStagesResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

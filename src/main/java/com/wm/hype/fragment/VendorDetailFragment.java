@@ -126,7 +126,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), VendorsVo.parseType());
             retryHandler.showProgress();
-            ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetVendorDetails", request, response -> onVendorResponse(response), false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/GetVendorDetails", request, response -> onVendorResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
             body.put("vendorToken", vendorToken);
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), BaseVo.class);
-            ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/FavouriteVendors", request, response -> onFavouriteResponse(response), false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/FavouriteVendors", request, response -> onFavouriteResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

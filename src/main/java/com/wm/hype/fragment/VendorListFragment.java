@@ -145,7 +145,7 @@ public class VendorListFragment extends BaseFragment {
 
             final int pageNumber = pageNo;
             ApiRequest apiRequest = ApiRequest.create(jsonObject.toString(), VendorsVo.parseType());
-            ApiClient.execute(getActivity(), "http://backend.example/Services.svc/GetVendorsList", apiRequest, vo -> onVendorsResponse(pageNumber, vo), false);
+            ApiClient.execute(getActivity(), "https://backend.example/Services.svc/GetVendorsList", apiRequest, vo -> onVendorsResponse(pageNumber, vo), false);
 
             if(pageNo == 1)
                 retryView.showProgress();

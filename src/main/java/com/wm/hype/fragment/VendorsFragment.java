@@ -131,7 +131,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), VendorsVo.parseType());
             retryHandler.showProgress();
-            ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/GetVendorsList", request, response -> onVendorsResponse(response), false);
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/GetVendorsList", request, response -> onVendorsResponse(response), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
             body.put("vendorToken", vendor.getVendorToken());
             body.put("userToken", AppPrefs.getUserToken(getActivity()));
             ApiRequest request = ApiRequest.create(body.toString(), BaseVo.class);
-            ApiClient.execute(getActivity(), "http://backend.events.example/EventServices.svc/FavouriteVendors", request, response -> handleFavouriteResult(position, vendor, response));
+            ApiClient.execute(getActivity(), "https://backend.events.example/EventServices.svc/FavouriteVendors", request, response -> handleFavouriteResult(position, vendor, response));
         } catch (Exception e) {
             e.printStackTrace();
         }

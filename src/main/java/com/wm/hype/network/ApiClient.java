@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.app.hypefestival.R;
 import com.google.gson.Gson;
+import com.wm.hype.MyApplication;
 import com.wm.hype.debug.DebugLog;
 import com.wm.hype.model.BaseVo;
 import com.wm.hype.network.HeaderProvider.HeaderEntry;
@@ -84,7 +85,7 @@ public class ApiClient {
 
         // When offline, nothing is sent but the callback still gets an error result.
         if (isNetworkAvailable(context) == false) {
-            BaseVo resp = BaseVo.error(context.getResources().getString(R.string.network_is_not_available) +  "");
+            BaseVo resp = BaseVo.error((context != null ? context : MyApplication.getAppContext()).getResources().getString(R.string.network_is_not_available) +  "");
             deliverResult(resp, callback);
             return;
         }
@@ -118,7 +119,6 @@ public class ApiClient {
                 if (call.isCanceled()) {
                     logDebug("call canceled by user");
                     // cancel requested
-                    return;
                 } else {
                     logDebug("error class " + e.getClass().getCanonicalName());
 
@@ -141,8 +141,8 @@ public class ApiClient {
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) {
-                // The finally block dismisses the dialog and removes the registry entry whatever
-                // the outcome, including a parse failure.
+                // The finally block dismisses the dialog, removes the registry entry and closes the
+                // response whatever the outcome, including a parse failure.
                 try {
                     if (call.isCanceled()) {
                         logDebug("call canceled by user");
@@ -179,6 +179,7 @@ public class ApiClient {
 
                     // Remove cancel handler and generated unique-key
                     CallRegistry.getInstance().unregister(request.getTag(), request.getUrl());
+                    response.close();
                 }
             }
         });

@@ -152,14 +152,16 @@ public class AccountJobsTest {
         assertEquals("Berger", ((EditText) screen.findViewById(R.id.et_lname)).getText().toString());
         assertEquals("Female", ((TextView) screen.findViewById(R.id.txt_gender)).getText().toString());
         type(screen, R.id.et_city, "Hamburg");
-        chooseGender(screen, R.id.male);
-        assertEquals("Male", ((TextView) screen.findViewById(R.id.txt_gender)).getText().toString());
+        chooseGender(screen, R.id.other);
+        assertEquals("Other", ((TextView) screen.findViewById(R.id.txt_gender)).getText().toString());
         tap(screen.findViewById(R.id.txt_update));
         assertEquals("Your data successfully updated", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         UserVo stored = AppPrefs.getUser(context());
         assertEquals("Hamburg", stored.getCity());
-        assertEquals("MALE", stored.getGenderTypeValue());
+        assertEquals("OTHER", stored.getGenderTypeValue());
+        screen = open(EditProfileActivity.class);
+        assertEquals("Other", ((TextView) screen.findViewById(R.id.txt_gender)).getText().toString());
     }
 
     @Test

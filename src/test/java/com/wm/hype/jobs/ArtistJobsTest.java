@@ -163,6 +163,14 @@ public class ArtistJobsTest {
         assertEquals(View.VISIBLE, app.findViewById(R.id.rlYoutube2).getVisibility());
         AppRunner.tapQuick(app.findViewById(R.id.ivPlay2));
         assertEquals("Bp5Br8sPl9d", shadowOf(app).getNextStartedActivity().getStringExtra("VIDEO_ID"));
+
+        app.onBackPressed();
+        AppRunner.settle();
+        AppRunner.tap(row("DJ Marlo"));  // no videos, two shows
+        assertEquals(View.GONE, app.findViewById(R.id.rlYoutube1).getVisibility());
+        assertEquals(View.VISIBLE, app.findViewById(R.id.txt_more).getVisibility());
+        AppRunner.tapQuick(app.findViewById(R.id.txt_more));
+        assertEquals(2, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

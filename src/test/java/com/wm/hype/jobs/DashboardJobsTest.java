@@ -106,7 +106,7 @@ public class DashboardJobsTest {
 
     /** A call to the backend for the seed user, as the app sends it, with these extra JSON members. */
     private static String backend(String call, String members) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/Services.svc/" + call).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://backend.example/Services.svc/" + call).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
@@ -155,6 +155,15 @@ public class DashboardJobsTest {
         assertEquals(0, count(page, R.id.txt_load_more));
         AppRunner.tap((View) AppRunner.text(dash, dash.getString(R.string.FOOD)).getParent());
         assertEquals(6, count(currentPage(pager), R.id.iv_thumb));
+    }
+
+    @Test
+    public void artistsGridOfOneTypeShowsThatType() throws Exception {
+        startDashboard();
+        dash.onFragmentAttached(ProfessionalListFragment.newInstance("DJS"));
+        AppRunner.settle();
+        AppRunner.settle();
+        assertEquals(7, count(shown().getView(), R.id.iv_thumb));
     }
 
     @Test
@@ -218,6 +227,9 @@ public class DashboardJobsTest {
         AppRunner.tap(dash.findViewById(R.id.iv_back));
         assertTrue(shown() instanceof StagesFragment);
         assertEquals(3, highlighted());
+        Fragment stages = shown();
+        openEntry(3);
+        assertSame("the screen back on top is kept when picked again", stages, shown());
         dash.onBackPressed();
         AppRunner.settle();
         assertTrue(shown() instanceof DashboardFragment);

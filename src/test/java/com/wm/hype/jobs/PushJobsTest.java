@@ -1,6 +1,7 @@
 package com.wm.hype.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,17 +72,19 @@ public class PushJobsTest {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** Runs the job that the message scheduled, as the scheduler would, and waits for its image task to finish. */
+    /** Runs the job that the message scheduled, as the scheduler would, and waits for its image task to finish: the job runs until then. */
     private static void runScheduledJob() throws InterruptedException {
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("no job scheduled", job);
         assertEquals(MyJobService.class.getName(), job.getComponent().getClassName());
         ExecutorService background = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1);
+        MyJobService service = Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1).get();
+        assertFalse(shadowOf(service).isStoppedBySelf());
         background.shutdown();
         assertTrue(background.awaitTermination(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
@@ -151,13 +154,15 @@ public class PushJobsTest {
     }
 
     @Test
-    public void imageThatFailsToLoadShowsNothing() throws Exception {
+    public void imageThatFailsToLoadShowsTheMessageWithoutIt() throws Exception {
         AppRunner.signIn();
         push("title", "Site map", "message", "The map is out.", "fileUrl", "http://backend.example/images/missing.png");
 
         runScheduledJob();
 
-        assertEquals(0, shade().size());
+        Notification n = posted();
+        assertEquals("The map is out.", text(n));
+        assertNull(n.extras.getParcelable(Notification.EXTRA_PICTURE));
     }
 
     @Test

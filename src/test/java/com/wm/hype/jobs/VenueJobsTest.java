@@ -1,16 +1,19 @@
 package com.wm.hype.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -183,6 +186,7 @@ public class VenueJobsTest {
         assertEquals(List.of("DJ Marlo", "Nova Lights", "Sola Okafor", "Vinyl Vera"), texts(R.id.txt_professinal_name));
 
         AppRunner.tapQuick(app.findViewById(R.id.iv_search));
+        assertFalse(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         EditText search = app.findViewById(R.id.et_search);
         search.setText("sola");
         AppRunner.settle();

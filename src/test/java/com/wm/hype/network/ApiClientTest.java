@@ -3,6 +3,8 @@ package com.wm.hype.network;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** ApiClient against a local server that records what arrives. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +127,26 @@ public class ApiClientTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(context.getString(R.string.network_is_not_available),
                 call(url("/offline"), ApiRequest.create("{}", BaseVo.class)).getMessage());
+        context = null;
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_is_not_available),
+                call(url("/no-context"), ApiRequest.create("{}", BaseVo.class)).getMessage());
         assertEquals(2, seen.size());
+    }
+
+    @Test
+    public void cancelledCallClosesItsProgressDialog() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ApiClient.execute(screen, "http://127.0.0.1:" + silent.getLocalPort() + "/x", ApiRequest.create("{}", BaseVo.class), null, true);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ApiClient.cancelRequests(screen);
+            for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
