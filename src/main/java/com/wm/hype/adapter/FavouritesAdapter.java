@@ -117,6 +117,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String dateTime[] = DateUtils.formatDisplay(profmodel.getShowDateValue(), false, AppPrefs.getLanguageType(context));
                 profHolder.dateView.setText(dateTime[0]);
                 profHolder.timeView.setText(dateTime[1]);
+                profHolder.dateView.setVisibility(View.VISIBLE);
+                profHolder.timeView.setVisibility(View.VISIBLE);
             } else {
                 profHolder.dateView.setVisibility(View.GONE);
                 profHolder.timeView.setVisibility(View.GONE);
@@ -128,9 +130,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public boolean onLongClick(View v) {
                     ((DashBoardActivity) context).showRemoveConfirmation(context.getString(R.string.professional1), profmodel.getProfessionalToken(), position, TYPE_PROFESSIONAL);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still run on release.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not run
+                    // on release.
+                    return true;
                 }
             });
         }
@@ -148,7 +150,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public boolean onLongClick(View v) {
                     ((DashBoardActivity) context).showRemoveConfirmation(context.getString(R.string.vendor), vendorModel.getVendorToken(), position, TYPE_VENDOR);
-                    return false;
+                    return true;
                 }
             });
 
@@ -162,11 +164,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Glide.with(context).load(scheduleModel.getProfessionalThumbUrl()).placeholder(R.drawable.thumb1_default).into(scheduleHolder.favIcon);
             scheduleHolder.nameView.setText(scheduleModel.getProfessionalName());
             scheduleHolder.typeView.setText(scheduleModel.getProfessionalTypeValue());
-            // Date and time are set only when a show date is present.
+            // Date and time are shown only when a show date is present.
             if (scheduleModel.getShowDateValue() != null) {
                 String dateTime[] = DateUtils.formatDisplay(scheduleModel.getShowDateValue(), false, AppPrefs.getLanguageType(context));
                 scheduleHolder.dateView.setText(dateTime[0]);
                 scheduleHolder.timeView.setText(dateTime[1]);
+            } else {
+                scheduleHolder.dateView.setText("");
+                scheduleHolder.timeView.setText("");
             }
 
             if (scheduleModel.isMidNightTime()) {
@@ -189,7 +194,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public boolean onLongClick(View v) {
                     ((DashBoardActivity) context).showRemoveConfirmation(context.getString(R.string.show1), scheduleModel.getShowToken(), position, TYPE_SCHEDULE);
-                    return false;
+                    return true;
                 }
             });
 

@@ -52,6 +52,8 @@ public class HypeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	public void bindFestival(FestivalHolder holder, int position) {
 		HypeFestivalListVo festival = festivals.get(position);
+		holder.festivalImage.setVisibility(View.GONE);
+		holder.videoLayout.setVisibility(View.GONE);
 		// The constant is the receiver, so a null content type matches neither branch and only the
 		// description is bound.
 		if ("IMAGE".equalsIgnoreCase(festival.getContentTypeValue())) {
@@ -83,6 +85,9 @@ public class HypeFestivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			holder.line.setVisibility(View.VISIBLE);
 			holder.description.setText(festival.getDescription());
 
+		} else {
+			holder.description.setVisibility(View.GONE);
+			holder.line.setVisibility(View.GONE);
 		}
 	}
 

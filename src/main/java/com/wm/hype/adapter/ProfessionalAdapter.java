@@ -70,17 +70,17 @@ public class ProfessionalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             holder.favouriteView.setImageResource(R.drawable.favorite2);
         }
-        // A null or empty name throws here, and the rest of this block is skipped. The row click
+        // A null name throws here, and the rest of this block is skipped. The row click
         // below is still set.
         try {
-            String firstLetter = model.getProfessionalName().substring(0, 1).toUpperCase();
+            String firstLetter = model.getProfessionalName().isEmpty() ? "" : model.getProfessionalName().substring(0, 1).toUpperCase();
             holder.alphabetView.setText(firstLetter);
             // The first row always shows its letter. Other rows hide it when their upper-cased
             // first letter matches the previous row's.
             if (position == 0) {
                 holder.alphabetView.setVisibility(View.VISIBLE);
             } else {
-                String previousCharacter = professionals.get(position - 1).getProfessionalName().substring(0, 1).toUpperCase();
+                String previousCharacter = professionals.get(position - 1).getProfessionalName().isEmpty() ? "" : professionals.get(position - 1).getProfessionalName().substring(0, 1).toUpperCase();
                 holder.alphabetView.setVisibility(firstLetter.equals(previousCharacter) ? View.GONE : View.VISIBLE);
             }
             holder.typeView.setText(model.getProfessionalTypeValue());

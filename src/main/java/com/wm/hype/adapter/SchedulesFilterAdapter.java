@@ -67,9 +67,7 @@ public class SchedulesFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		SchedulesListVo schedule = schedules.get(position);
 		// Read on every bind, so a changed sort type applies to rows as they are rebound.
 		groupMode = AppPrefs.getSortType(presenter.getContext());
-		// Any failure below lands in the outer catch and leaves the rest of the row unbound. For
-		// example, an empty professional name in mode 1 makes substring throw before the image and
-		// names are set.
+		// Any failure below lands in the outer catch and leaves the rest of the row unbound.
 		try {
 			String[] dateTime = DateUtils.formatDisplay(schedule.getShowDateValue(), false, AppPrefs.getLanguageType(presenter.getActivity()));
 			holder.date.setText(dateTime[0]);
@@ -83,7 +81,7 @@ public class SchedulesFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			// For modes other than 1, 2 and 3, the header keeps the text and visibility from its
 			// last bind.
 			if (groupMode == 1) {
-				String alphabet = schedule.getProfessionalName().substring(0, 1).toUpperCase();
+				String alphabet = schedule.getProfessionalName().isEmpty() ? "" : schedule.getProfessionalName().substring(0, 1).toUpperCase();
 				holder.alphabetChar.setText(alphabet);
 				// The header shows only where the first letter differs from the previous row's,
 				// which relies on rows sorted by name. For "Apex", "Aria", "Bloom", row 0 shows
@@ -91,7 +89,7 @@ public class SchedulesFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				if (position == 0) {
 					holder.alphabetChar.setVisibility(View.VISIBLE);
 				} else {
-					String itemBeforeAlphabet = schedules.get(position - 1).getProfessionalName().substring(0, 1).toUpperCase();
+					String itemBeforeAlphabet = schedules.get(position - 1).getProfessionalName().isEmpty() ? "" : schedules.get(position - 1).getProfessionalName().substring(0, 1).toUpperCase();
 					if (alphabet.equals(itemBeforeAlphabet)) {
 						holder.alphabetChar.setVisibility(View.GONE);
 					} else {

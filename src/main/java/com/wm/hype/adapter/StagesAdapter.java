@@ -51,14 +51,13 @@ public class StagesAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * currentLetter carries the initial of the last bound row from one call to the next. The header
-   * is therefore right only when rows bind in order from position 0, which always shows its header
-   * and resets the letter.
+   * The header compares the row's initial with the previous item's title, so it is right in any
+   * bind order. Position 0 always shows its header.
    */
   public void bindItem(ViewHolder holder, int position) {
     final StagesListVo vo = stages.get(position);
-    // An empty title throws in substring. The catch leaves the header as the recycled view had it,
-    // and the rest of the binding still runs.
+    // An empty title throws in substring. The catch hides the header, and the rest of the binding
+    // still runs.
     try {
       // Show the letter header only when the first letter changes
       if (position == 0) {
@@ -67,7 +66,7 @@ public class StagesAdapter extends RecyclerView.Adapter {
         holder.alphabetView.setText(currentLetter);
       } else {
         String initialChar = vo.getTitle().substring(0, 1).toUpperCase();
-        if (initialChar.equalsIgnoreCase(currentLetter)) {
+        if (stages.get(position - 1).getTitle().toUpperCase().startsWith(initialChar)) {
           holder.alphabetView.setVisibility(View.GONE);
         } else {
           currentLetter = initialChar;
@@ -77,6 +76,7 @@ public class StagesAdapter extends RecyclerView.Adapter {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      holder.alphabetView.setVisibility(View.GONE);
     }
     holder.nameView.setText(vo.getTitle());
     Glide.with(listener).load(vo.getImageUrl())

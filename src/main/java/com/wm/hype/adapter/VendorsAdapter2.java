@@ -71,7 +71,7 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
   }
 
   public void bindItem(ViewHolder holder, int position) {
-    // Any exception, such as an empty vendor name, silently stops the rest of this row's binding.
+    // Any exception silently stops the rest of this row's binding.
     // The recycled view then keeps its earlier text and listeners.
     try {
       final VendorsListVo vo = vendors.get(position);
@@ -83,20 +83,21 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
       favourite = vo.isFavourite();
       // The header compares with the previous item rather than stored state, so bind order doesn't
       // matter. Example: "Apple", "Avocado", "Bar" gives A shown, hidden, then B shown.
-      String currentFirstWord = vo.getVendorName().substring(0, 1).toUpperCase();
+      String currentFirstWord = vo.getVendorName().isEmpty() ? "" : vo.getVendorName().substring(0, 1).toUpperCase();
       holder.alphabetView.setText(currentFirstWord);
       if (position == 0) {
         holder.alphabetView.setVisibility(View.VISIBLE);
       } else {
-        String lastFirstWord = vendors.get(position - 1).getVendorName().substring(0, 1).toUpperCase();
+        String lastFirstWord = vendors.get(position - 1).getVendorName().isEmpty() ? "" : vendors.get(position - 1).getVendorName().substring(0, 1).toUpperCase();
         holder.alphabetView.setVisibility(currentFirstWord.equals(lastFirstWord) ? View.GONE : View.VISIBLE);
       }
-      // Types other than FOOD or ENTERTAINMENT leave typeView untouched, so a recycled row keeps
-      // its old label.
-      if (vo.getCategoryTypeValue().equalsIgnoreCase("FOOD")) {
+      // Other types, or none, leave the label empty.
+      if ("FOOD".equalsIgnoreCase(vo.getCategoryTypeValue())) {
         holder.typeView.setText(context.getResources().getString(R.string.food));
-      } else if (vo.getCategoryTypeValue().equalsIgnoreCase("ENTERTAINMENT")) {
+      } else if ("ENTERTAINMENT".equalsIgnoreCase(vo.getCategoryTypeValue())) {
         holder.typeView.setText(context.getResources().getString(R.string.entertainment));
+      } else {
+        holder.typeView.setText("");
       }
       holder.nameView.setText(vo.getVendorName());
       Glide.with(context).load(vo.getImageUrl()).placeholder(R.drawable.thumb1_default).into(holder.imageView);

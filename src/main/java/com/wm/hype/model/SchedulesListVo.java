@@ -34,12 +34,12 @@ public class SchedulesListVo extends BaseVo {
                 case 2:
                     return o1.getShowDateValue().compareToIgnoreCase(o2.getShowDateValue());
                 case 3:
-                    // A null stage title is caught here, printed, and falls out of the switch to
-                    // return 0, so that pair counts as equal.
+                    // A null stage title is caught here, printed, and sorts last.
                     try {
                         return o1.getStageTitle().compareToIgnoreCase(o2.getStageTitle());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return (o1.getStageTitle() == null ? 1 : 0) - (o2.getStageTitle() == null ? 1 : 0);
                     }
             }
             return 0;

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -272,20 +273,34 @@ public class DashboardJobsTest {
         return found.isEmpty() ? null : (View) found.get(0).getParent();
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void hold(View view) throws InterruptedException {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        host.StartApp.settle(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        host.StartApp.settle(600);
+    }
+
     @Test
     public void favouritesDrawerListsAsksBeforeRemovingReloadsAndOpensDetails() throws Exception {
         AppRunner.signIn();
+        favour("FavouriteProfessional", "professionalToken", "pro-10"); // Echo Harbour: no show, no date
+        startDashboard();
+        AppRunner.tap(dash.findViewById(R.id.iv_feed));
+        assertEquals(View.GONE, favourite("Echo Harbour").findViewById(R.id.txt_date).getVisibility());
+        AppRunner.tap(dash.findViewById(R.id.iv_close));
         favour("FavouriteProfessional", "professionalToken", "pro-01");
         favour("FavouriteProfessional", "professionalToken", "pro-02");
         favour("FavouriteVendors", "vendorToken", "ven-1");
         favour("FavouriteVendors", "vendorToken", "ven-2");
         favour("SetFavouriteSchedules", "showToken", "sh-03");
-        startDashboard();
         AppRunner.tap(dash.findViewById(R.id.iv_feed));
         assertTrue(dash.findViewById(R.id.drawer1).isShown());
         assertEquals(View.INVISIBLE, visible(R.id.iv_feed));
         assertEquals(View.INVISIBLE, visible(R.id.iv_logo));
-        assertEquals(5, count(favourites(), R.id.relativeLayout1));
+        assertEquals(6, count(favourites(), R.id.relativeLayout1));
+        // Nova Lights now takes the row that showed Echo Harbour without a date
+        assertEquals(View.VISIBLE, favourite("Nova Lights").findViewById(R.id.txt_date).getVisibility());
 
         favourite("Burger Barn").performLongClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -295,14 +310,15 @@ public class DashboardJobsTest {
         assertTrue(backend("GetFavouritesList", "").contains("ven-1"));
         String[][] removed = {{"Burger Barn", "ven-1"}, {"The Paper Kites Club", "sh-03"}, {"Nova Lights", "pro-01"}};
         for (String[] row : removed) {
-            favourite(row[0]).performLongClick();
+            hold(favourite(row[0]));
+            assertTrue("a long press opens no page", dash.findViewById(R.id.drawer1).isShown());
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppRunner.settle();
             assertEquals(dash.getString(R.string.success_remove_fav), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertFalse(backend("GetFavouritesList", "").contains(row[1]));
             assertNull(favourite(row[0]));
         }
-        assertEquals(2, count(favourites(), R.id.relativeLayout1));
+        assertEquals(3, count(favourites(), R.id.relativeLayout1));
 
         AppRunner.tap(favourite("DJ Marlo"));
         assertFalse(dash.findViewById(R.id.drawer1).isShown());

@@ -97,6 +97,15 @@ public class InfoJobsTest {
         View video = row(screen, "Aftermovie 2024");
         assertEquals(View.GONE, video.findViewById(R.id.iv_festival).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.rlYoutube).getVisibility());
+        // one row reused for the first image, a video, then the last image (it has no description)
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder reused = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(reused, 0);
+        list.getAdapter().onBindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.iv_festival).getVisibility());
+        list.getAdapter().onBindViewHolder(reused, 4);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.rlYoutube).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.txt_desc).getVisibility());
         AppRunner.tap(video.findViewById(R.id.ivPlay));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.hypefestival.R;
 import com.wm.hype.AppRunner;
 import com.wm.hype.activity.EventMapImageActivity;
@@ -105,6 +107,7 @@ public class VenueJobsTest {
     public void marketplaceListsVendorsSearchesByNameAndRefusesAGuestsFavourite() throws Exception {
         startAs(false);
         open(R.string.Marketplace);
+        // Glitter Tattoo comes without a category, and its row binds in full, also when reused below
         assertEquals(List.of("Burger Barn", "Ferris Wheel", "Glitter Tattoo", "Green Bowl", "Pizza Piazza", "Taco Truck"),
                 texts(R.id.txt_name));
         assertEquals(List.of("B", "F", "G", "P", "T"), texts(R.id.txt_alphabet_char));
@@ -164,6 +167,11 @@ public class VenueJobsTest {
         startAs(false);
         open(R.string.stages);
         assertEquals(List.of("Beach Club", "Forest Tent", "Main Stage"), texts(R.id.txt_name));
+        // the last row bound again, as when it scrolls back into view, keeps its header
+        RecyclerView list = app.findViewById(R.id.frame_layout).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder again = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(again, 2);
+        assertEquals(View.VISIBLE, again.itemView.findViewById(R.id.txt_alphabet_char).getVisibility());
         AppRunner.tap(row("Main Stage"));
         assertEquals("Main Stage", shown(R.id.txt_stage_name));
         assertEquals("OPEN_AIR", shown(R.id.txt_stage_type));
