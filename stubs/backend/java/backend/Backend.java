@@ -177,7 +177,8 @@ public final class Backend {
             return reply(400, "Bad Request", null);
         }
         try {
-            if (!secure && str(q, "userToken") != null && !str(q, "userToken").isEmpty()) return reply(403, "HTTPS required", null);
+            String userToken = str(q, "userToken");
+            if (!secure && userToken != null && !userToken.isEmpty()) return reply(403, "HTTPS required", null);
             JsonObject u = user(q, false);
             String language = q.has("languageTypeValue") || u == null ? str(q, "languageTypeValue") : str(u, "languageTypeValue");
             lang = language != null && language.toLowerCase().startsWith("en") ? "en" : "de";

@@ -26,7 +26,6 @@ public class StagesAdapter extends RecyclerView.Adapter {
   private Bundle bundle = new Bundle();
   private com.wm.hype.fragment.StagesFragment listener;
   private ArrayList<StagesListVo> stages;
-  private String currentLetter;
 
   public StagesAdapter(StagesFragment listener, ArrayList<StagesListVo> stages) {
     this.listener = listener;
@@ -62,14 +61,13 @@ public class StagesAdapter extends RecyclerView.Adapter {
       // Show the letter header only when the first letter changes
       if (position == 0) {
         holder.alphabetView.setVisibility(View.VISIBLE);
-        currentLetter = vo.getTitle().substring(0, 1).toUpperCase();
+        String currentLetter = vo.getTitle().substring(0, 1).toUpperCase();
         holder.alphabetView.setText(currentLetter);
       } else {
         String initialChar = vo.getTitle().substring(0, 1).toUpperCase();
         if (stages.get(position - 1).getTitle().toUpperCase().startsWith(initialChar)) {
           holder.alphabetView.setVisibility(View.GONE);
         } else {
-          currentLetter = initialChar;
           holder.alphabetView.setVisibility(View.VISIBLE);
           holder.alphabetView.setText(initialChar);
         }
