@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
     }
   }
 
-  public void setProgressVisible(boolean value) {
+  public void setToolbarExpanded(boolean value) {
   }
 
   @Override protected void attachBaseContext(Context newBase) {
@@ -150,10 +150,10 @@ public class BaseActivity extends AppCompatActivity {
     super.attachBaseContext(LocaleHelper.applyLanguage(newBase));
   }
 
-  protected void onErrorCode(int code) {
+  protected void onFavouriteRemoved(int position) {
   }
 
-  public void onFragmentAttached(androidx.fragment.app.Fragment fragment) {
+  public void openFragment(androidx.fragment.app.Fragment fragment) {
   }
 
   public void relaunchDashboard(String page) {

@@ -107,7 +107,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         try {
             if (baseVo.isOK()) {
                 DialogHelper.showAlert(this, getResources().getString(R.string.success_remove_fav));
-                onErrorCode(position);
+                onFavouriteRemoved(position);
             } else {
                 DialogHelper.showAlert(this, baseVo.getMessage());
             }
@@ -140,7 +140,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                     if (drawerFavouritesVo.getVendorsList() != null)
                         vendors.addAll(drawerFavouritesVo.getVendorsList());
                     if (drawerFavouritesVo.getSchedulesListVos() != null) {
-                        Collections.sort(drawerFavouritesVo.getSchedulesListVos(), SchedulesListVo.schedules1);
+                        Collections.sort(drawerFavouritesVo.getSchedulesListVos(), SchedulesListVo.byShowDate);
                         schedules.addAll(drawerFavouritesVo.getSchedulesListVos());
                     }
                 }
@@ -339,7 +339,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             drawerLayout.closeDrawer(Gravity.END);
             bundle.putString("ptoken", productToken);
             fragment.setArguments(bundle);
-            onFragmentAttached(fragment);
+            openFragment(fragment);
         } else
             drawerLayout.closeDrawer(Gravity.END);
     }
@@ -368,9 +368,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setProgressVisible(boolean progressVisible) {
-        toolbarExpanded = progressVisible;
-        if (progressVisible) {
+    public void setToolbarExpanded(boolean expanded) {
+        toolbarExpanded = expanded;
+        if (expanded) {
             logoImage.setVisibility(View.VISIBLE);
             backImage.setVisibility(View.VISIBLE);
             if (currentFragment instanceof DashboardFragment)
@@ -385,8 +385,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onErrorCode(int resultCode) {
-        super.onErrorCode(resultCode);
+    protected void onFavouriteRemoved(int position) {
+        super.onFavouriteRemoved(position);
         if (professionals.size() == 1 || schedules.size() == 1 || vendors.size() == 1) {
             professionals.clear();
             schedules.clear();
@@ -396,7 +396,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFragmentAttached(androidx.fragment.app.Fragment fr) {
+    public void openFragment(androidx.fragment.app.Fragment fr) {
         currentFragment = (BaseFragment) fr;
         try {
             String backStateName = fr.getClass().getName();
@@ -436,7 +436,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         drawerLayout.closeDrawer(Gravity.END);
         bundle.putString("vtoken", vendorToken);
         fragment.setArguments(bundle);
-        onFragmentAttached(fragment);
+        openFragment(fragment);
     }
 
     public void showFragment(int position) {
@@ -515,7 +515,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 return;
         }
         currentFragment.setArguments(bundle);
-        onFragmentAttached(currentFragment);
+        openFragment(currentFragment);
     }
 
     @Override
@@ -609,7 +609,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putInt("position", currentFragment instanceof NotificationFragment ? 11 : currentFragment instanceof SettingsFragment ? 10 : 0);
         currentFragment.setArguments(bundle);
-        onFragmentAttached(currentFragment);
+        openFragment(currentFragment);
         if (fragmentManager != null)
             fragmentManager.addOnBackStackChangedListener(new BackStackListener());
         FirebaseCrash.report(new Exception("new version app"));
@@ -632,7 +632,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putInt("position", 11);
             currentFragment.setArguments(bundle);
-            onFragmentAttached(currentFragment);
+            openFragment(currentFragment);
         }
         if (intent.hasExtra("REFRESH_DASHBOARD")) {
             if (intent.getExtras().getBoolean("REFRESH_DASHBOARD"))

@@ -39,7 +39,7 @@ public class MapDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onFragmentAttached(Fragment fragment) {
+    public void openFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_layout, fragment)
                 .addToBackStack(fragment.getClass().getName())

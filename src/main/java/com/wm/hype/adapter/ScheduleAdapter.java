@@ -18,7 +18,7 @@ import com.wm.hype.util.DateUtils;
 import java.util.ArrayList;
 
 /**
- * Each row shows a stage title and show date, and a tap opens that stage's schedule.
+ * Each row shows a stage title and show date, and a tap opens that stage.
  */
 public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -59,12 +59,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		holder.time.setText(dateTime[0] + " , " + dateTime[1]);
 		Log.d("showDateValue", schedule.getShowDateValue());
 
-		// A tap anywhere in the row opens the schedule screen for that row's stage token.
+		// A tap anywhere in the row opens the stage screen for that row's stage token.
 		holder.layout.setOnClickListener(v -> onStageClick(schedule, v));
 	}
 
 	private void onStageClick(SchedulesListVo schedule, View v) {
-		presenter.openScheduleScreen(schedule.getStageToken());
+		presenter.openStageScreen(schedule.getStageToken());
 	}
 
 	public class ScheduleHolder extends RecyclerView.ViewHolder {

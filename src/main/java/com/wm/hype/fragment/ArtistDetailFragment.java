@@ -494,7 +494,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity)getActivity()).setProgressVisible(true);
+        ((BaseActivity)getActivity()).setToolbarExpanded(true);
 
         return inflater.inflate(R.layout.fragment_artists_detail, container, false);
     }
@@ -502,7 +502,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
     androidx.appcompat.app.AlertDialog dialog;
     /**
-     * The dialog is kept in a field because openScheduleScreen dismisses it.
+     * The dialog is kept in a field because openStageScreen dismisses it.
      */
     public void showAllShowsDialog() {
 
@@ -537,14 +537,14 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
      * Valid only after showAllShowsDialog has created the dialog, since the dialog field is used
      * without a null check.
      */
-    public void openScheduleScreen(String scheduleToken) {
+    public void openStageScreen(String stageToken) {
 
         Bundle bundle =new Bundle();
         androidx.fragment.app.Fragment newFragment = new StageDetailFragment();
-        bundle.putString("stoken", scheduleToken);
+        bundle.putString("stoken", stageToken);
         newFragment.setArguments(bundle);
         dialog.dismiss();
-        ((BaseActivity)getActivity()).onFragmentAttached(newFragment);
+        ((BaseActivity)getActivity()).openFragment(newFragment);
 
     }
 
@@ -582,7 +582,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 1);
                 lineUpFragment.setArguments(bundle);
-                ((BaseActivity)getActivity()).onFragmentAttached(lineUpFragment);
+                ((BaseActivity)getActivity()).openFragment(lineUpFragment);
 
                 break;
             case R.id.iv_artists:

@@ -248,7 +248,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
         androidx.fragment.app.Fragment detailFragment = new ArtistDetailFragment();
         bundle.putString("ptoken", token);
         detailFragment.setArguments(bundle);
-        ((BaseActivity) getActivity()).onFragmentAttached(detailFragment);
+        ((BaseActivity) getActivity()).openFragment(detailFragment);
         // Clearing the text fires onTextChanged, so the list filter is reset with an empty string.
         searchField.setText("");
         // A failure while hiding the keyboard is caught, so it cannot undo the navigation that
@@ -268,7 +268,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
         // Any exception here skips every remaining setup step, including the first load and the
         // search listener.
         try {
-            ((BaseActivity) getActivity()).setProgressVisible(true);
+            ((BaseActivity) getActivity()).setToolbarExpanded(true);
             getArguments().getInt("position");
             bindViews(getView());
             setupLayoutManager();

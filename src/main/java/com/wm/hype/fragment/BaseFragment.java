@@ -42,7 +42,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
     public void onRefreshed() {
     }
 
-    public void onLoading() {
+    public void onSortTypeChanged() {
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -66,7 +66,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
         bundle.putString("url", url);
         newFragment.setArguments(bundle);
 
-        ((BaseActivity)getActivity()).onFragmentAttached(newFragment);
+        ((BaseActivity)getActivity()).openFragment(newFragment);
 
     }
 }

@@ -49,7 +49,7 @@ public class DashboardFragment extends BaseFragment {
 
         try {
 
-            ((BaseActivity) getActivity()).setProgressVisible(Math.abs(verOffset) - appBarLayout.getTotalScrollRange() == 0);
+            ((BaseActivity) getActivity()).setToolbarExpanded(Math.abs(verOffset) - appBarLayout.getTotalScrollRange() == 0);
 
         } catch (Exception e) {
 

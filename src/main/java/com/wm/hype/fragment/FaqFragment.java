@@ -109,7 +109,7 @@ public class FaqFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity)getActivity()).setProgressVisible(true);
+        ((BaseActivity)getActivity()).setToolbarExpanded(true);
         Bundle arguments = getArguments();
         int position = arguments.getInt("position");
 

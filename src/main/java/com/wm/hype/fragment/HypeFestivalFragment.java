@@ -113,7 +113,7 @@ public class HypeFestivalFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         getArguments().getInt("position");
         initViews(getView());
         setupRecyclerView();

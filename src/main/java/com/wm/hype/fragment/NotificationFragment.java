@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         getArguments().getInt("position");
         initViews(getView());
         setupLayoutManager();

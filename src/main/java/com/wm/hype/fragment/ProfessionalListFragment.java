@@ -178,7 +178,7 @@ public class ProfessionalListFragment extends BaseFragment {
         androidx.fragment.app.Fragment baseFragment = new ArtistDetailFragment();
         bundle.putString("ptoken", pToken);
         baseFragment.setArguments(bundle);
-        ((BaseActivity) getActivity()).onFragmentAttached(baseFragment);
+        ((BaseActivity) getActivity()).openFragment(baseFragment);
     }
 
     // Reloads the first page whenever the fragment becomes visible

@@ -148,10 +148,10 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         getArguments().getInt("position");
         bindViews(getView());
-        tempSchedule.getContext(getActivity());
+        tempSchedule.setContext(getActivity());
         AppPrefs.setSortType(getActivity(), 1);
         //initialize/fetch server data
         schedulesList.clear();
@@ -185,9 +185,9 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onLoading() {
-        super.onLoading();
-        Collections.sort(schedulesList, SchedulesListVo.schedules);
+    public void onSortTypeChanged() {
+        super.onSortTypeChanged();
+        Collections.sort(schedulesList, SchedulesListVo.bySortType);
         scheduleAdapter.notifyDataSetChanged();
     }
 
@@ -224,7 +224,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 schedulesList.clear();
                 schedules = (SchedulesVo) response.getData();
                 schedulesList.addAll(schedules.getSchedulesListVos());
-                Collections.sort(schedulesList, SchedulesListVo.schedules);
+                Collections.sort(schedulesList, SchedulesListVo.bySortType);
                 scheduleAdapter.notifyDataSetChanged();
                 if (scheduleAdapter.getItemCount() == 0) {
                     retryView.showEmptyMessage(getString(R.string.no_data_available));
@@ -280,19 +280,19 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
             case R.id.txt_a_z:
                 highlightSortTab(true, azTextView);
                 AppPrefs.setSortType(getActivity(), 1);
-                onLoading();
+                onSortTypeChanged();
                 onShow();
                 break;
             case R.id.txt_time:
                 highlightSortTab(true, timeTextView);
                 AppPrefs.setSortType(getActivity(), 2);
-                onLoading();
+                onSortTypeChanged();
                 onHide();
                 break;
             case R.id.txt_stage:
                 highlightSortTab(true, stageTextView);
                 AppPrefs.setSortType(getActivity(), 3);
-                onLoading();
+                onSortTypeChanged();
                 onRefreshed();
                 break;
 

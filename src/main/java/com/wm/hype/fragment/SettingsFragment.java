@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         getArguments().getInt("position");
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         bindViews(view);

@@ -69,7 +69,7 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         getArguments().getInt("position");
         initViews(getView());
     }

@@ -30,7 +30,7 @@ public class SocialFragment2 extends BaseFragment {
         arguments = getArguments();
         pageUrl = arguments.getString("url");
 
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         bindViews(getView());
 
     }

@@ -115,13 +115,13 @@ public class StageDetailFragment extends BaseFragment {
         Bundle mBundle = new Bundle();
         mBundle.putString("ptoken", pToken);
         artistDetailFragment.setArguments(mBundle);
-        ((BaseActivity) getActivity()).onFragmentAttached(artistDetailFragment);
+        ((BaseActivity) getActivity()).openFragment(artistDetailFragment);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity)getActivity()).setProgressVisible(true);
+        ((BaseActivity)getActivity()).setToolbarExpanded(true);
         arguments = getArguments();
         stageToken = arguments.getString("stoken");
         bindViews(getView());

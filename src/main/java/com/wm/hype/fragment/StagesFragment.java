@@ -67,13 +67,13 @@ public class StagesFragment extends BaseFragment implements View.OnClickListener
         mBundle.putString("stoken", sToken);
 
         fragment.setArguments(mBundle);
-        ((BaseActivity) getActivity()).onFragmentAttached(fragment);
+        ((BaseActivity) getActivity()).openFragment(fragment);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((DashBoardActivity) getActivity()).setProgressVisible(true);
+        ((DashBoardActivity) getActivity()).setToolbarExpanded(true);
         getArguments().getInt("position");
         bindViews(getView());
         setupLayout();

@@ -105,7 +105,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setProgressVisible(true);
+        ((BaseActivity) getActivity()).setToolbarExpanded(true);
         arguments = getArguments();
         vendorToken = arguments.getString("vtoken");
 
@@ -230,7 +230,7 @@ public class VendorDetailFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.txt_view_all_vendors:
                 VendorsFragment fragment=new VendorsFragment();
-                ((BaseActivity) getActivity()).onFragmentAttached(fragment);
+                ((BaseActivity) getActivity()).openFragment(fragment);
                 return;
             default:
                 return;

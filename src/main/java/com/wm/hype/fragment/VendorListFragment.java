@@ -173,7 +173,7 @@ public class VendorListFragment extends BaseFragment {
         androidx.fragment.app.Fragment baseFragment = new VendorDetailFragment();
         bundle.putString("vtoken", vToken);
         baseFragment.setArguments(bundle);
-        ((BaseActivity) getActivity()).onFragmentAttached(baseFragment);
+        ((BaseActivity) getActivity()).openFragment(baseFragment);
     }
 
     // Reloads the first page whenever the fragment becomes visible

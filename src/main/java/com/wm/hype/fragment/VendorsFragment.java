@@ -58,7 +58,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
        super.onActivityCreated(savedInstanceState);
-       ((BaseActivity)getActivity()).setProgressVisible(true);
+       ((BaseActivity)getActivity()).setToolbarExpanded(true);
        bindViews(getView());
        setupLayoutManager();
        vendors.clear();
@@ -202,7 +202,7 @@ public class VendorsFragment extends BaseFragment implements View.OnClickListene
         Bundle mBundle = new Bundle();
         mBundle.putString("vtoken", vToken);
         vendorDetailFragment.setArguments(mBundle);
-        ((BaseActivity) getActivity()).onFragmentAttached(vendorDetailFragment);
+        ((BaseActivity) getActivity()).openFragment(vendorDetailFragment);
         searchEdit.setText("");
     }
 

@@ -12,7 +12,7 @@ import java.util.Comparator;
 public class SchedulesListVo extends BaseVo {
 
     /**
-     * Static and shared by all instances; schedules reads it, so it must be set through getContext
+     * Static and shared by all instances; bySortType reads it, so it must be set through setContext
      * before sorting. The last context given stays held here.
      */
     public static Context context;
@@ -21,7 +21,7 @@ public class SchedulesListVo extends BaseVo {
      * by showDateValue text, 3 by stageTitle. Any other value returns 0 for every pair, so a
      * stable sort such as Collections.sort keeps the input order.
      */
-    public static Comparator<SchedulesListVo> schedules = new Comparator<SchedulesListVo>() {
+    public static Comparator<SchedulesListVo> bySortType = new Comparator<SchedulesListVo>() {
         @Override
         public int compare(SchedulesListVo o1, SchedulesListVo o2) {
             // Read on every comparison rather than once per sort.
@@ -46,10 +46,10 @@ public class SchedulesListVo extends BaseVo {
         }
     };
     /**
-     * schedules1 and schedules3 both order by showDateValue as case-insensitive text; dates come
-     * out chronological only if their string form sorts lexically.
+     * Orders by showDateValue as case-insensitive text; dates come out chronological only if their
+     * string form sorts lexically.
      */
-    public static Comparator<SchedulesListVo> schedules1 = new Comparator<SchedulesListVo>() {
+    public static Comparator<SchedulesListVo> byShowDate = new Comparator<SchedulesListVo>() {
         @Override
         public int compare(SchedulesListVo o1, SchedulesListVo o2) {
             return o1.getShowDateValue().compareToIgnoreCase(o2.getShowDateValue());
@@ -59,23 +59,17 @@ public class SchedulesListVo extends BaseVo {
      * Orders by professionalName ignoring case, regardless of the stored sort type; a null name
      * throws NullPointerException.
      */
-    public static Comparator<SchedulesListVo> schedules2 = new Comparator<SchedulesListVo>() {
+    public static Comparator<SchedulesListVo> byProfessionalName = new Comparator<SchedulesListVo>() {
         @Override
         public int compare(SchedulesListVo o1, SchedulesListVo o2) {
             return o1.getProfessionalName().compareToIgnoreCase(o2.getProfessionalName());
         }
     };
-    public static Comparator<SchedulesListVo> schedules3 = new Comparator<SchedulesListVo>() {
-        @Override
-        public int compare(SchedulesListVo o1, SchedulesListVo o2) {
-            return o1.getShowDateValue().compareToIgnoreCase(o2.getShowDateValue());
-        }
-    };
     /**
-     * Orders by stageTitle with no null guard, unlike case 3 of schedules; a null title throws
+     * Orders by stageTitle with no null guard, unlike case 3 of bySortType; a null title throws
      * NullPointerException.
      */
-    public static Comparator<SchedulesListVo> schedules4 = new Comparator<SchedulesListVo>() {
+    public static Comparator<SchedulesListVo> byStageTitle = new Comparator<SchedulesListVo>() {
         @Override
         public int compare(SchedulesListVo o1, SchedulesListVo o2) {
             return o1.getStageTitle().compareToIgnoreCase(o2.getStageTitle());
@@ -118,10 +112,10 @@ public class SchedulesListVo extends BaseVo {
     private String stagethumbImageUrl;
 
     /**
-     * Stores the argument in the static context field used by schedules, then returns it
+     * Stores the argument in the static context field used by bySortType, then returns it
      * unchanged; nothing is read from this instance.
      */
-    public Context getContext(Context context) {
+    public Context setContext(Context context) {
         SchedulesListVo.context = context;
         return context;
     }

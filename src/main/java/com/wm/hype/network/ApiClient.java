@@ -107,11 +107,9 @@ public class ApiClient {
 
         // Registered before enqueue so that the unregister in either callback always finds the
         // entry made here.
-        String url2 = request.getTag();
-        String suffix = CallRegistry.getInstance().register(url2, call);
-        // From here on the url field holds the registry key, not the address. The callbacks pass
-        // it to unregister. The address is only the url parameter.
-        request.setUrl(suffix);
+        String suffix = CallRegistry.getInstance().register(request.getTag(), call);
+        // The callbacks pass the registry key to unregister.
+        request.setCallKey(suffix);
 
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -136,7 +134,7 @@ public class ApiClient {
                 }
 
                 // Remove from cancel handler
-                CallRegistry.getInstance().unregister(request.getTag(), request.getUrl());
+                CallRegistry.getInstance().unregister(request.getTag(), request.getCallKey());
             }
 
             @Override
@@ -178,7 +176,7 @@ public class ApiClient {
                     }
 
                     // Remove cancel handler and generated unique-key
-                    CallRegistry.getInstance().unregister(request.getTag(), request.getUrl());
+                    CallRegistry.getInstance().unregister(request.getTag(), request.getCallKey());
                     response.close();
                 }
             }

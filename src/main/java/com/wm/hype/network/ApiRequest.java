@@ -13,10 +13,9 @@ import java.util.List;
 public class ApiRequest {
     private int method;
     /**
-     * ApiClient.execute overwrites this with the call's CallRegistry key, so it does not hold the
-     * address.
+     * ApiClient.execute sets this to the call's CallRegistry key.
      */
-    private String url;
+    private String callKey;
     /**
      * Null until set. execute then fills in the context's class name.
      */
@@ -46,8 +45,8 @@ public class ApiRequest {
     //endregion
 
     //region special setters
-    public ApiRequest setUrl(String url) {
-        this.url = url;
+    public ApiRequest setCallKey(String callKey) {
+        this.callKey = callKey;
         return this;
     }
 
@@ -94,8 +93,8 @@ public class ApiRequest {
         return headers;
     }
 
-    public String getUrl() {
-        return url;
+    public String getCallKey() {
+        return callKey;
     }
 
     public String getTag() {

@@ -20,7 +20,7 @@ public class CallRegistry {
     private static HashMap<String, HashMap<String, okhttp3.Call>> callsByTag = new HashMap<>();
 
     private static CallRegistry instance = new CallRegistry();
-    private int tagCounter = 0;
+    private int keyCounter = 0;
 
     public static CallRegistry getInstance() {
         return instance;
@@ -29,16 +29,16 @@ public class CallRegistry {
     /**
      * Keys run tag_1, tag_2 and so on across all tags, so each is unique within the process.
      */
-    private synchronized String nextTag() {
-        tagCounter++;
-        return "tag_" + tagCounter;
+    private synchronized String nextKey() {
+        keyCounter++;
+        return "tag_" + keyCounter;
     }
 
     /**
      * add new tag/call to callsByTag map and return the generated unique suffix
      */
     public synchronized String register(String tag, okhttp3.Call call) {
-        String key = nextTag();
+        String key = nextKey();
         // A new inner map is made only for a tag seen for the first time, or seen again after
         // cancelAll removed it.
         HashMap<String, okhttp3.Call> map = callsByTag.get(tag);

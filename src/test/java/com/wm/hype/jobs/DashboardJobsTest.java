@@ -161,7 +161,7 @@ public class DashboardJobsTest {
     @Test
     public void artistsGridOfOneTypeShowsThatType() throws Exception {
         startDashboard();
-        dash.onFragmentAttached(ProfessionalListFragment.newInstance("DJS"));
+        dash.openFragment(ProfessionalListFragment.newInstance("DJS"));
         AppRunner.settle();
         AppRunner.settle();
         assertEquals(7, count(shown().getView(), R.id.iv_thumb));
