@@ -35,7 +35,7 @@ public class CompleteSignUpActivity extends BaseActivity implements View.OnClick
   private TextView continueButton;
   private TextView genderText;
   private RadioGroup languageGroup;
-  private Typeface typeface2;
+  private Typeface typeface;
   private String firstName;
   private String lastName;
   private String city;
@@ -122,7 +122,7 @@ public class CompleteSignUpActivity extends BaseActivity implements View.OnClick
     cityField.setOnClickListener(this);
     genderText.setOnClickListener(this);
     try {
-      typeface2 = Typeface.createFromAsset(getAssets(), "fonts/URWDIN_Medium.ttf");
+      typeface = Typeface.createFromAsset(getAssets(), "fonts/URWDIN_Medium.ttf");
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -116,7 +116,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private static void dismissDialog(DialogInterface dialog, int d) {
+    private static void dismissDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
@@ -171,7 +171,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void confirmRemoveFavourite(String token, int position, int type, DialogInterface dialog, int d) {
+    private void confirmRemoveFavourite(String token, int position, int type, DialogInterface dialog, int which) {
         requestFavourite(token, position, type);
     }
 
@@ -332,12 +332,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         fetchFavourites();
     }
 
-    public void openProfessionalFragment(Context context, String productToken) {
+    public void openProfessionalFragment(Context context, String professionalToken) {
         if (!(currentFragment instanceof ArtistDetailFragment)) {
             Bundle bundle = new Bundle();
             androidx.fragment.app.Fragment fragment = new ArtistDetailFragment();
             drawerLayout.closeDrawer(Gravity.END);
-            bundle.putString("ptoken", productToken);
+            bundle.putString("ptoken", professionalToken);
             fragment.setArguments(bundle);
             openFragment(fragment);
         } else
@@ -347,11 +347,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     public void showRemoveConfirmation(String title, String token, int position, int type) {
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.successfully_remove) + " " + title + " " + getString(R.string.from_favourite_list))
-                .setNegativeButton(getString(R.string.cancel), (dialog, d) -> {
-                    dismissDialog(dialog, d);
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
+                    dismissDialog(dialog, which);
                 }).setPositiveButton(getString(R.string.OK),
-                (dialog, d) -> {
-                    confirmRemoveFavourite(token, position, type, dialog, d);
+                (dialog, which) -> {
+                    confirmRemoveFavourite(token, position, type, dialog, which);
                 }).show();
     }
 

@@ -27,7 +27,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     private RadioGroup languageGroup;
 
-    private TextView genderField2, updateButton;
+    private TextView genderField, updateButton;
 
     private EditText firstNameField, lastNameField, emailField,
             passwordField, ageField, cityField, countryField;
@@ -89,8 +89,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private void bindViews() {
         emailField = (EditText) findViewById(R.id.et_email);
         updateButton = (TextView) findViewById(R.id.txt_update);
-        genderField2 = (TextView) findViewById(R.id.txt_gender);
-        genderField2.setOnClickListener(this);
+        genderField = (TextView) findViewById(R.id.txt_gender);
+        genderField.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         passwordField = (EditText) findViewById(R.id.et_password);
         ageField = (EditText) findViewById(R.id.et_age);
@@ -120,7 +120,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             cityField.setText(user.getCity());
             countryField.setText(user.getCountry());
             ageField.setText(user.getAge());
-            genderField2.setText(genderLabel(user.getGenderTypeValue()));
+            genderField.setText(genderLabel(user.getGenderTypeValue()));
             passwordField.setSelection(passwordField.getText().length());
         }
     }
@@ -132,7 +132,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             country = countryField.getText().toString().trim();
             firstName = firstNameField.getText().toString().trim();
             lastName = lastNameField.getText().toString().trim();
-            genderValue = genderField2.getText().toString().trim();
+            genderValue = genderField.getText().toString().trim();
             city = cityField.getText().toString().trim();
             if (passwordField.getVisibility() == View.GONE)
                 passwordText = "";
@@ -144,7 +144,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             if (TextUtils.isEmpty(genderValue)) {
-                genderField2.setError(getString(R.string.select_gender));
+                genderField.setError(getString(R.string.select_gender));
                 return;
             } else if (TextUtils.isEmpty(firstName)) {
                 firstNameField.setError(getString(R.string.enter_first_name));
@@ -182,7 +182,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("email", user.getEmail());
             jsonObject.put("dobValue", "");
             jsonObject.put("age", age);
-            jsonObject.put("genderTypeValue", genderField2.getTag() == null ? user.getGenderTypeValue() : (String) genderField2.getTag());
+            jsonObject.put("genderTypeValue", genderField.getTag() == null ? user.getGenderTypeValue() : (String) genderField.getTag());
             jsonObject.put("city", city);
             jsonObject.put("country", country);
             ApiClient.execute(EditProfileActivity.this, "https://backend.example/Services.svc/EditProfile", ApiRequest.create(jsonObject.toString(), UserVo.parseType()), new ApiClient.ResponseCallback() {
@@ -225,7 +225,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_gender:
-                showGenderDialog(genderField2);
+                showGenderDialog(genderField);
                 break;
             case R.id.txt_update:
                 validateInput();

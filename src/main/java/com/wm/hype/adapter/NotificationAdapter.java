@@ -79,7 +79,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // 2.
                     intent.putExtra("mode", 2);
                     intent.putExtra("url", notification.getNotiMessage());
-                    // If n() returns null, this throws NullPointerException instead of starting
+                    // If getActivity() returns null, this throws NullPointerException instead of starting
                     // the activity.
                     Objects.requireNonNull(presenter.getActivity()).startActivity(intent);
                 }

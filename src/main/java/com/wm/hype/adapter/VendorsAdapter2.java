@@ -83,13 +83,13 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
       favourite = vo.isFavourite();
       // The header compares with the previous item rather than stored state, so bind order doesn't
       // matter. Example: "Apple", "Avocado", "Bar" gives A shown, hidden, then B shown.
-      String currentFirstWord = vo.getVendorName().isEmpty() ? "" : vo.getVendorName().substring(0, 1).toUpperCase();
-      holder.alphabetView.setText(currentFirstWord);
+      String firstLetter = vo.getVendorName().isEmpty() ? "" : vo.getVendorName().substring(0, 1).toUpperCase();
+      holder.alphabetView.setText(firstLetter);
       if (position == 0) {
         holder.alphabetView.setVisibility(View.VISIBLE);
       } else {
-        String lastFirstWord = vendors.get(position - 1).getVendorName().isEmpty() ? "" : vendors.get(position - 1).getVendorName().substring(0, 1).toUpperCase();
-        holder.alphabetView.setVisibility(currentFirstWord.equals(lastFirstWord) ? View.GONE : View.VISIBLE);
+        String previousFirstLetter = vendors.get(position - 1).getVendorName().isEmpty() ? "" : vendors.get(position - 1).getVendorName().substring(0, 1).toUpperCase();
+        holder.alphabetView.setVisibility(firstLetter.equals(previousFirstLetter) ? View.GONE : View.VISIBLE);
       }
       // Other types, or none, leave the label empty.
       if ("FOOD".equalsIgnoreCase(vo.getCategoryTypeValue())) {

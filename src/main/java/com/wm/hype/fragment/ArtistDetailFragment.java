@@ -224,32 +224,32 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
         }
     }
 
-    private void bindProfessional(ProfessionalVo professional2) {
+    private void bindProfessional(ProfessionalVo professional) {
 
         try {
-            isFavourite = professional2.isFavourite();
+            isFavourite = professional.isFavourite();
             setFavouriteIcon(isFavourite);
 
             Glide
-                    .with(getActivity()).load(professional2.getImageUrl()).placeholder(R.drawable.image_default).into(artistImage);
+                    .with(getActivity()).load(professional.getImageUrl()).placeholder(R.drawable.image_default).into(artistImage);
 
             // A type that matches the ARTISTS1 string, ignoring case, shows the localized artist
             // label. Any other value is shown as the server sends it.
-            if (professional2.getProfessionalTypeValue().equalsIgnoreCase(getString(R.string.ARTISTS1))) {
+            if (professional.getProfessionalTypeValue().equalsIgnoreCase(getString(R.string.ARTISTS1))) {
                 typeText.setText(getString(R.string.artist));
             } else {
-                typeText.setText(professional2.getProfessionalTypeValue());
+                typeText.setText(professional.getProfessionalTypeValue());
             }
-            nameText.setText(professional2.getProfessionalName());
-            aboutText.setText(professional2.getAbout());
+            nameText.setText(professional.getProfessionalName());
+            aboutText.setText(professional.getAbout());
 
             // The date row is only made visible when a show date exists. The formatted result
             // holds the date at index 0 and the time at index 1.
-            if (professional2.getShowDateValue()!=null && !professional2.getShowDateValue().isEmpty()) {
+            if (professional.getShowDateValue()!=null && !professional.getShowDateValue().isEmpty()) {
 
                 dateView.setVisibility(View.VISIBLE);
 
-                String[] date = DateUtils.formatDisplay(professional2.getShowDateValue(), false, AppPrefs.getLanguageType(getActivity()));
+                String[] date = DateUtils.formatDisplay(professional.getShowDateValue(), false, AppPrefs.getLanguageType(getActivity()));
                 dateText.setText(date[0]);
                 timeText.setText(date[1]);
 
@@ -257,7 +257,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
 
             // Video slots: with no links both are hidden, with one link only its slot shows, and
             // with both links both slots show.
-            if(TextUtils.isEmpty(professional2.getYoutubeVideoLink())&&TextUtils.isEmpty(professional2.getYoutubeVideoLink2())){
+            if(TextUtils.isEmpty(professional.getYoutubeVideoLink())&&TextUtils.isEmpty(professional.getYoutubeVideoLink2())){
 
                 youtubeLayout2.setVisibility(View.GONE);
                 youtubeLayout1.setVisibility(View.GONE);
@@ -265,11 +265,11 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
             }else {
 
 
-                if(TextUtils.isEmpty(professional2.getYoutubeVideoLink2())&&!TextUtils.isEmpty(professional2.getYoutubeVideoLink())){
+                if(TextUtils.isEmpty(professional.getYoutubeVideoLink2())&&!TextUtils.isEmpty(professional.getYoutubeVideoLink())){
 
                     youtubeLayout2.setVisibility(View.GONE);
                     youtubeLayout1.setVisibility(View.VISIBLE);
-                }else   if(!TextUtils.isEmpty(professional2.getYoutubeVideoLink2())&&TextUtils.isEmpty(professional2.getYoutubeVideoLink())){
+                }else   if(!TextUtils.isEmpty(professional.getYoutubeVideoLink2())&&TextUtils.isEmpty(professional.getYoutubeVideoLink())){
 
                     youtubeLayout1.setVisibility(View.GONE);
                     youtubeLayout2.setVisibility(View.VISIBLE);
@@ -278,21 +278,21 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                     youtubeLayout1.setVisibility(View.VISIBLE);
                 }
 
-                if (!TextUtils.isEmpty(professional2.getYoutubeVideoLink())) {
+                if (!TextUtils.isEmpty(professional.getYoutubeVideoLink())) {
 
                     // The ids are kept in fields because the play-button clicks read them later.
-                    videoId1= BaseActivity.extractVideoId(professional2.getYoutubeVideoLink());
+                    videoId1= BaseActivity.extractVideoId(professional.getYoutubeVideoLink());
                     loadYoutubeThumb1(videoId1);
                 }
 
-                if (!TextUtils.isEmpty(professional2.getYoutubeVideoLink2())) {
-                    videoId2=   BaseActivity.extractVideoId(professional2.getYoutubeVideoLink2());
+                if (!TextUtils.isEmpty(professional.getYoutubeVideoLink2())) {
+                    videoId2=   BaseActivity.extractVideoId(professional.getYoutubeVideoLink2());
                     loadYoutubeThumb2(videoId2);
                 }
             }
             // With a show count of 1 the more-shows link stays hidden; from 2 upward it opens
             // the all-shows dialog.
-            if(professional2.getShowCount()>1){
+            if(professional.getShowCount()>1){
                 moreText.setVisibility(View.VISIBLE);
                 moreText.setOnClickListener(this);
             }

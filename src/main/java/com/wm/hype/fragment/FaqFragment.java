@@ -61,8 +61,8 @@ public class FaqFragment extends BaseFragment {
                 // place rather than replaced.
                 faqItems.clear();
 
-                FAQVo FAQVo = (FAQVo) baseVo.getData();
-                faqItems.addAll(FAQVo.getFaqData());
+                FAQVo faqVo = (FAQVo) baseVo.getData();
+                faqItems.addAll(faqVo.getFaqData());
                 faqAdapter.notifyDataSetChanged();
 
                 if (faqAdapter.getItemCount() == 0) {
@@ -117,7 +117,7 @@ public class FaqFragment extends BaseFragment {
 
         faqItems.clear();
 
-        // The retry view must exist before loadFaqCategories, which calls showLoading on it.
+        // The retry view must exist before loadFaqCategories, which calls showProgress on it.
         retryView = new RetryView(getView().findViewById(R.id.retry_layout), getActivity(), this::reload);
 
         loadFaqCategories();

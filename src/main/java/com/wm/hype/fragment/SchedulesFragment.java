@@ -115,29 +115,29 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
     }
 
     // hightlighting top day tabs
-    private void highlightDayTab(boolean flag, TextView allTextView, View oneView) {
+    private void highlightDayTab(boolean flag, TextView textView, View viewLine) {
         if (flag) {
-            this.allTextView.setTextColor(getResources().getColor(R.color.colorWhite));
+            allTextView.setTextColor(getResources().getColor(R.color.colorWhite));
             day1TextView.setTextColor(getResources().getColor(R.color.colorWhite));
             day2TextView.setTextColor(getResources().getColor(R.color.colorWhite));
             day3TextView.setTextColor(getResources().getColor(R.color.colorWhite));
-            this.oneView.setVisibility(View.INVISIBLE);
-            this.twoView.setVisibility(View.INVISIBLE);
-            this.threeView.setVisibility(View.INVISIBLE);
-            this.fourView.setVisibility(View.INVISIBLE);
+            oneView.setVisibility(View.INVISIBLE);
+            twoView.setVisibility(View.INVISIBLE);
+            threeView.setVisibility(View.INVISIBLE);
+            fourView.setVisibility(View.INVISIBLE);
         }
-        allTextView.setTextColor(getResources().getColor(R.color.colorWhite));
-        oneView.setVisibility(View.VISIBLE);
+        textView.setTextColor(getResources().getColor(R.color.colorWhite));
+        viewLine.setVisibility(View.VISIBLE);
     }
 
     // Hightlights a-z layout tabs
-    private void highlightSortTab(boolean flag, TextView aa_z) {
+    private void highlightSortTab(boolean flag, TextView textView) {
         if (flag) {
             azTextView.setBackgroundColor(getResources().getColor(R.color.home_unselect_color));
             timeTextView.setBackgroundColor(getResources().getColor(R.color.home_unselect_color));
             stageTextView.setBackgroundColor(getResources().getColor(R.color.home_unselect_color));
         }
-        aa_z.setBackgroundColor(getResources().getColor(R.color.home_select_color));
+        textView.setBackgroundColor(getResources().getColor(R.color.home_select_color));
     }
 
     @Override

@@ -198,7 +198,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     //logout confirmed in the dialog
-    private void onLogoutConfirmed(DialogInterface dialogInterface, int webViewIndex) {
+    private void onLogoutConfirmed(DialogInterface dialogInterface, int which) {
         requestLogout();
     }
 
@@ -296,7 +296,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 .show();
     }
 
-    private static void onLogoutCancelled(DialogInterface dialog, int i) {
+    private static void onLogoutCancelled(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
