@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 
 public class NotificationCompat {
 
+    public static final int PRIORITY_HIGH = 1;
+
     public static class Builder {
 
         private final Notification.Builder mBuilder;

@@ -159,14 +159,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestFavourite(String token, int position, int type) {
-        if (type == 1) {
+        if (type == FavouritesAdapter.TYPE_PROFESSIONAL) {
             removeFavouriteRequest("https://api.eventapp.example/Services.svc/FavouriteProfessional", "professionalToken", token, position);
         }
 
-        if (type == 2) {
+        if (type == FavouritesAdapter.TYPE_VENDOR) {
             removeFavouriteRequest("https://api.eventapp.example/Services.svc/FavouriteVendors", "vendorToken", token, position);
         }
-        if (type == 3) {
+        if (type == FavouritesAdapter.TYPE_SCHEDULE) {
             removeFavouriteRequest("https://api.eventapp.example/Services.svc/SetFavouriteSchedules", "showToken", token, position);
         }
     }

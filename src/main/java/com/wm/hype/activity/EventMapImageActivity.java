@@ -149,7 +149,7 @@ public class EventMapImageActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onGlobalLayout() {
                 // removing this listener before layout again
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     mapImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 else
                     mapImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);

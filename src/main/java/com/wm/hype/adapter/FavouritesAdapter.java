@@ -34,9 +34,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<VendorsListVo> vendors = new ArrayList<>();
     private ArrayList<SchedulesListVo> schedules = new ArrayList<>();
     private Context context;
-    final int TYPE_PROFESSIONAL = 1;
-    final int TYPE_VENDOR = 2;
-    final int TYPE_SCHEDULE = 3;
+    public static final int TYPE_PROFESSIONAL = 1;
+    public static final int TYPE_VENDOR = 2;
+    public static final int TYPE_SCHEDULE = 3;
 
 
     /**

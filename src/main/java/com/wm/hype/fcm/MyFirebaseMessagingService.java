@@ -17,6 +17,7 @@ import com.app.hypefestival.R;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -89,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         myExtasBundle.putInt("notifyId", data.getNotifyId());
 
         return jobDispatcher.newJobBuilder()
-                .setLifetime(2)
+                .setLifetime(Lifetime.FOREVER)
                 .setService(MyJobService.class)
                 .setTag("" + notificationId)
                 .setRecurring(false)
@@ -137,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText(data.getMessage())
                 .setSmallIcon(R.drawable.notification_)
                 .setContentIntent(pendingIntent)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setColor(context.getResources().getColor(R.color.colorPrimary));
 
 

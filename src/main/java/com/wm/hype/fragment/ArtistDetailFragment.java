@@ -1,6 +1,7 @@
 package com.wm.hype.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -561,7 +562,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
         bindViews(view);
 
         retryView = new RetryView(view.findViewById(R.id.retry_layout), getActivity(), this::reload);
-        retryView.setBackgroundColor(-1);
+        retryView.setBackgroundColor(Color.WHITE);
 
         requestDetails();
 

@@ -37,7 +37,7 @@ public class HypeFestivalFragment extends BaseFragment {
 
     @SuppressLint("WrongConstant")
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(20));
     }
