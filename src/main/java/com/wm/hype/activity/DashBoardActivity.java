@@ -529,10 +529,6 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         try {
-            Boolean profFrag = false;
-            if (currentFragment instanceof ArtistDetailFragment) {
-                profFrag = true;
-            }
             if (drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerLayout.closeDrawer(Gravity.START);
                 return;

@@ -30,7 +30,7 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
 
   private VendorsFilter filter;
   private Context context;
-  private androidx.fragment.app.Fragment listener;
+  private VendorsFragment listener;
   private Bundle bundle = new Bundle();
   public ArrayList<VendorsListVo> vendors;
   private boolean favourite;
@@ -43,7 +43,7 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
   }
 
   private void onFavouriteClick(VendorsListVo vo, int position, View v) {
-    ((VendorsFragment) listener).toggleFavourite(vo, position);
+    listener.toggleFavourite(vo, position);
   }
 
   /**
@@ -53,7 +53,7 @@ public class VendorsAdapter2 extends RecyclerView.Adapter implements Filterable 
   private void onVendorClick(VendorsListVo vo, View v) {
     new Handler().postDelayed(new Runnable() {
       @Override public void run() {
-        ((VendorsFragment) listener).showVendorDetail(vo.getVendorToken());
+        listener.showVendorDetail(vo.getVendorToken());
       }
     }, 400);
   }

@@ -206,8 +206,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
                 // and reads its size on every step.
                 imageUrls.clear();
                 for (int i=0;i<attachments.size();i++){
-                    String imageUrls2=attachments.get(i).getContentImageUrl();
-                    imageUrls.add(imageUrls2);
+                    imageUrls.add(attachments.get(i).getContentImageUrl());
                 }
 
                 startSlideshow();

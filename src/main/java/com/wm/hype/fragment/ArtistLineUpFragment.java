@@ -115,9 +115,7 @@ public class ArtistLineUpFragment extends BaseFragment implements View.OnClickLi
                 adapter.notifyDataSetChanged();
                 // The flipped flag decides which alert text is shown (the message may be translated).
                 DialogHelper.showAlert(
-                        response.getMessage().equalsIgnoreCase("Professional successfully attached to your favourite list. You can now directly review it from your dashboard") ?
-                                getActivity() :
-                                getActivity(),
+                        getActivity(),
                         professional.isFavourite() ?
                                 getResources().getString(R.string.success_fav) :
                                 getResources().getString(R.string.success_remove_fav)

@@ -322,8 +322,6 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
 
     private void onFavouriteResult(int position, SchedulesListVo model, BaseVo response) {
         try {
-            String msg;
-            androidx.fragment.app.FragmentActivity context;
             if (response.isOK()) {
                 model.setShowFavourite(!model.isShowFavourite());
                 scheduleAdapter.notifyItemChanged(position);
@@ -335,9 +333,7 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 }
 
             } else {
-                context = getActivity();
-                msg = response.getMessage();
-                DialogHelper.showAlert(context, msg);
+                DialogHelper.showAlert(getActivity(), response.getMessage());
             }
 
         } catch (Exception e) {

@@ -267,15 +267,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             notificationSwitch.setChecked(notificationsEnabled);
 
             String msg;
-            androidx.fragment.app.FragmentActivity context;
             if (!notificationsEnabled) {
-                context = getActivity();
                 msg = getResources().getString(R.string.notification_off);
             } else {
-                context = getActivity();
                 msg = getResources().getString(R.string.notification_on);
             }
-            DialogHelper.showAlert(context, msg);
+            DialogHelper.showAlert(getActivity(), msg);
 
         }
     }
@@ -302,14 +299,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     //store the data usage setting
     private void onDataSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        AppPrefs.setDataUse(getActivity(), isChecked ? true : false);
+        AppPrefs.setDataUse(getActivity(), isChecked);
     }
 
     private void onLogoutResponse(BaseVo response) {
         if (response.isOK()) {
             try {
 
-                Toast.makeText(getActivity(), "" + getResources().getString(R.string.success_logout), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.success_logout), Toast.LENGTH_SHORT).show();
                 AppPrefs.clearAll(getActivity());
                 startActivity(new Intent(getActivity(), SplashActivity.class));
                 getActivity().finishAffinity();

@@ -85,7 +85,7 @@ public class ApiClient {
 
         // When offline, nothing is sent but the callback still gets an error result.
         if (isNetworkAvailable(context) == false) {
-            BaseVo resp = BaseVo.error((context != null ? context : MyApplication.getAppContext()).getResources().getString(R.string.network_is_not_available) +  "");
+            BaseVo resp = BaseVo.error((context != null ? context : MyApplication.getAppContext()).getResources().getString(R.string.network_is_not_available));
             deliverResult(resp, callback);
             return;
         }
@@ -282,13 +282,12 @@ public class ApiClient {
         } else if (1 == request.getMethod()) {
             // Without fields the URL is used unchanged.
             if (request.hasFields()) {
-                HttpUrl httpBUrl = HttpUrl.parse(url);
-                HttpUrl.Builder url2 = httpBUrl.newBuilder();
+                HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
                 for (FormField field : request.getFields()) {
-                    url2.addQueryParameter(field.name, field.value);
+                    urlBuilder.addQueryParameter(field.name, field.value);
                 }
                 // add as query parameters
-                url = url2.build().toString();
+                url = urlBuilder.build().toString();
             }
             req.url(url);
             logDebug("req_get_url- " + url);
