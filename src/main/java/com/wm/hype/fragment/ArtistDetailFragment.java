@@ -61,7 +61,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
     private TextView nameText,typeText,dateText,timeText,aboutText,soundCloudText,moreText;
     private View dateView;
     private ProfessionalVo professional;
-    private BaseActivity dashboardActivity;
+    private BaseActivity hostActivity;
     private boolean isFavourite;
     private TextView viewAllArtistsText;
     private ImageView artistImages;
@@ -566,7 +566,7 @@ public class ArtistDetailFragment extends BaseFragment  implements  View.OnClick
         requestDetails();
 
         // Any host screen: the dashboard or the event map's detail screen.
-        dashboardActivity = ((BaseActivity) getActivity());
+        hostActivity = ((BaseActivity) getActivity());
 
     }
 
