@@ -33,13 +33,13 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
     }
 
 
-    public void onShow() {
+    public void onSortedByName() {
     }
 
-    public void onHide() {
+    public void onSortedByTime() {
     }
 
-    public void onRefreshed() {
+    public void onSortedByStage() {
     }
 
     public void onSortTypeChanged() {

@@ -281,19 +281,19 @@ public class SchedulesFragment extends BaseFragment implements View.OnClickListe
                 highlightSortTab(true, azTextView);
                 AppPrefs.setSortType(getActivity(), 1);
                 onSortTypeChanged();
-                onShow();
+                onSortedByName();
                 break;
             case R.id.txt_time:
                 highlightSortTab(true, timeTextView);
                 AppPrefs.setSortType(getActivity(), 2);
                 onSortTypeChanged();
-                onHide();
+                onSortedByTime();
                 break;
             case R.id.txt_stage:
                 highlightSortTab(true, stageTextView);
                 AppPrefs.setSortType(getActivity(), 3);
                 onSortTypeChanged();
-                onRefreshed();
+                onSortedByStage();
                 break;
 
         }
